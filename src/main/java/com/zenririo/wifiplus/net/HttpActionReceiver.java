@@ -1,0 +1,52 @@
+package com.zenririo.wifiplus.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.domain.ThreadMessage;
+
+import java.util.concurrent.Executors;
+
+final class HttpActionReceiver extends BroadcastReceiver
+{
+
+    final HttpService service;
+
+    HttpActionReceiver(HttpService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        if (intent != null){
+            String str = intent.getAction();
+            service.log("action:" + str);
+            try
+            {
+            	// Only the send action is handled; any exception during dispatch is swallowed, so
+            	// onReceive never throws.
+            	if (service.getString(R.string.action_send_http_service).equals(str))
+                {
+            		ThreadMessage message = (ThreadMessage) intent.getParcelableExtra("intent_thread_message");
+                    if (message != null) {
+                        HttpTask task = new HttpTask();
+                        // Below API 11 plain execute() is used; from 11 on, the task runs on a
+                        // fixed pool of 50 threads created for this broadcast.
+                        if (Build.VERSION.SDK_INT < 11){
+                            task.execute(message);
+                        }else{
+                            task.executeOnExecutor(Executors.newFixedThreadPool(50), message);
+                        }
+                    }
+                } 
+            } catch (final Exception ex) {
+            	
+            }
+		}
+    }
+}

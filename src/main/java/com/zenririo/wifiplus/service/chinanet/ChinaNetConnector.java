@@ -1,0 +1,245 @@
+package com.zenririo.wifiplus.service.chinanet;
+
+import com.zenririo.wifiplus.data.FormDomainData;
+import com.zenririo.wifiplus.domain.Card;
+import com.zenririo.wifiplus.domain.ConnHtmlDomain;
+import com.zenririo.wifiplus.domain.ConnectionResult;
+import com.zenririo.wifiplus.domain.FormDomain;
+import com.zenririo.wifiplus.log.LogUtil;
+import com.zenririo.wifiplus.manager.DebugLogger;
+import com.zenririo.wifiplus.service.SecuritySvc;
+import com.zenririo.wifiplus.service.StatEvents;
+import com.zenririo.wifiplus.util.AppUtils2;
+import com.zenririo.wifiplus.util.CardTypeUtil;
+
+import e.b.b.e_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class ChinaNetConnector {
+    private static FormDomain pendingForm;
+    private static int lastErrorCode = 1;
+    public static String logTag = new ChinaNetConnector().getClass().getSimpleName();
+    private static int retryCount = 0;
+
+    private static FormDomain parseFormFromHtml(String html, String[] exclFilters) {
+        e_2 doc = null;
+        try {
+            if (html != null) {
+                if (false) {
+                    throw (IOException) null;
+                }
+                doc = e.b.c.c_2.a(html, "");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (doc != null) {
+            return extractForm(doc, exclFilters);
+        }
+        return null;
+    }
+
+    private static ConnHtmlDomain postForm(String url, HashMap<String, String> formParams) throws IOException {
+        ConnHtmlDomain result = new ConnHtmlDomain();
+        e.b.a_2 con = e.b.b_2.a(url);
+        con.a(formParams);
+        con.a(15000);
+        e_2 doc = con.c();
+        if (doc != null) {
+            result.setContent(doc.q());
+            DebugLogger.logLoginResponse(doc.q());
+            LogUtil.debug(logTag, "" + result);
+        }
+        return result;
+    }
+
+    // Loads a public page; a login form instead of it means a captive portal. Retries up to three times.
+    private static ConnHtmlDomain probeNetwork() {
+        while (true) {
+            ConnHtmlDomain result = new ConnHtmlDomain();
+            try {
+                e.b.a_2 probeConn = e.b.b_2.a("http://m.baidu.com").a();
+                probeConn.a(15000);
+                probeConn.a("time1", "" + System.currentTimeMillis());
+                probeConn.b("Content-Language", "");
+                if (retryCount == 0) {
+                    probeConn.b("Host", "");
+                }
+                e_2 doc = probeConn.c();
+                if (doc == null) {
+                    if (retryCount < 3) {
+                        retryCount++;
+                        return probeNetwork();
+                    }
+                    retryCount = 0;
+                    lastErrorCode = 3003;
+                    return result;
+                }
+                LogUtil.debug(logTag, doc.toString());
+                String body = doc.b() != null ? doc.b().q().trim() : "";
+                LogUtil.debug(logTag, body.contains("baidu") ? "测试ChinaNet连接成功" : "");
+                if (body.contains("baidu")) {
+                    result.setContent(body);
+                } else {
+                    FormDomain form = extractForm(doc, new String[0]);
+                    result.setFormDomain(form);
+                    if (form == null) {
+                        if (retryCount < 3) {
+                            retryCount++;
+                            return probeNetwork();
+                        }
+                        lastErrorCode = 300402;
+                    }
+                    DebugLogger.logProbePage(doc.toString());
+                }
+            } catch (Exception e) {
+                LogUtil.debug(logTag, e.toString());
+                if (++retryCount < 3) {
+                    continue;
+                }
+                retryCount = 0;
+                lastErrorCode = 3002;
+            }
+            retryCount = 0;
+            return result;
+        }
+    }
+
+    private static String portalUrl(String action) {
+        String base = "https://wlan.ct10000.com";
+        if (AppUtils2.isEmpty(action)) {
+            return base + "/authServlet";
+        }
+        return action.startsWith("/") ? base + action : base + "/" + action;
+    }
+
+    private static FormDomain extractForm(e_2 doc, String[] exclFilters) {
+        FormDomain form = null;
+        e.b.d.c_2 elements = doc.b("form");
+        Set<String> exIds = new HashSet<>();
+        for (String id : exclFilters) {
+            exIds.add(id);
+        }
+        Iterator<e.b.b.g> it = elements.iterator();
+        if (it.hasNext()) {
+            e.b.b.g frm = it.next();
+            form = new FormDomain();
+            String action = frm.e("action");
+            form.setAction(portalUrl(action));
+            e.b.d.c_2 _inputs = frm.b("input");
+            HashMap<String, String> _params = new HashMap<>();
+            Iterator it2 = _inputs.iterator();
+            while (it2.hasNext()) {
+                e.b.b.g input = (e.b.b.g) it2.next();
+                String inputType = input.e("type");
+                if (!(inputType == null || inputType.equals("button") || inputType.equals("checkbox"))) {
+                    String inputVal = input.e("value");
+                    String inputName = input.e("name");
+                    if (inputName != null && !"".equals(inputName.trim())) {
+                        _params.put(inputName, inputVal);
+                    }
+                }
+            }
+            form.setParamsMap(_params);
+        }
+        return form;
+    }
+
+    public static boolean logoutCmcc() {
+        boolean ret = false;
+        if (pendingForm != null) {
+            try {
+                ConnHtmlDomain chd = postForm(pendingForm.getAction(), pendingForm.getParamsMap());
+                if (chd.getContent().contains("断开网络成功")) {
+                    ret = true;
+                }
+            } catch (Exception e) {
+            }
+            if (ret) {
+                FormDomainData.setCmccNotLoginoutForm(null);
+                pendingForm = null;
+                LogUtil.debug(logTag, "");
+            } else {
+                LogUtil.debug(logTag, "");
+            }
+        }
+        return ret;
+    }
+
+    public static ConnectionResult connectWithCard(Card card) {
+        String acc = card.getCardNo();
+        String pwd = card.getCardPwd();
+        String prov = card.getVcPorvence();
+        LogUtil.debug(logTag, acc + "  ChinaNet解密前的卡密：" + "******");
+        if (!AppUtils2.isEmpty(pwd)) {
+            pwd = SecuritySvc.decode(pwd);
+        }
+        if (AppUtils2.isEmpty(prov)) {
+            prov = "";
+        }
+        LogUtil.debug(logTag, acc + "  ChinaNet解密后的卡密：" + "******");
+        ConnectionResult result = new ConnectionResult();
+        ConnHtmlDomain chd = probeNetwork();
+        if (chd != null) {
+            String content = chd.getContent();
+            if (AppUtils2.isNotEmpty(content) && content.contains("baidu")) {
+                LogUtil.debug(logTag, "");
+                result.setLinkageRecordErrorCode(3001);
+                result.setConnStatus(true);
+                result.setNormalConn(false);
+                return result;
+            }
+        }
+        FormDomain form = chd.getFormDomain();
+        if (form == null) {
+            result.setConnStatus(false);
+            return result;
+        }
+        HashMap<String, String> formData = form.getParamsMap();
+        formData.put("UserName", acc);
+        formData.put("PassWord", pwd);
+        formData.put("prov", prov);
+        formData.put("province", "wlan.sd.chntel.com");
+        if (CardTypeUtil.isUserTypeTwo(pwd)) {
+            formData.put("UserType", "2");
+            formData.put("UserName2", acc);
+            formData.put("PassWord2", pwd);
+        } else {
+            formData.put("UserType", "1");
+            formData.put("UserName1", acc);
+            formData.put("PassWord1", pwd);
+        }
+        try {
+            String action = form.getAction();
+            if (AppUtils2.isEmpty(action)) {
+                StatEvents.logLoginChinaNetNoAction();
+                result.setLinkageRecordErrorCode(300402);
+                return result;
+            }
+            chd = postForm(action, formData);
+        } catch (IOException e) {
+            lastErrorCode = 4001;
+            result.setLinkageRecordErrorCode(lastErrorCode);
+            result.setConnStatus(false);
+            return result;
+        }
+        String htmlStr = chd.getContent();
+        if (htmlStr.contains("")) {
+            result.setConnStatus(true);
+            result.setNormalConn(true);
+            result.setLinkageRecordErrorCode(1);
+            pendingForm = parseFormFromHtml(htmlStr, new String[0]);
+            LogUtil.debug(logTag, "");
+        } else {
+            result.setConnStatus(false);
+            result.setLinkageRecordErrorCode(40030210);
+            LogUtil.debug(logTag, "");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,305 @@
+package com.zenririo.wifiplus.service.chinanet;
+
+import com.zenririo.wifiplus.manager.DebugLogger;
+import com.zenririo.wifiplus.util.AppUtils2;
+import com.zenririo.wifiplus.data.FormDomainData;
+import com.zenririo.wifiplus.domain.BaseObject;
+import com.zenririo.wifiplus.domain.CMCCErrorDomain;
+import com.zenririo.wifiplus.domain.ConnHtmlDomain;
+import com.zenririo.wifiplus.domain.ConnectionResult;
+import com.zenririo.wifiplus.domain.FormDomain;
+
+import e.b.a_2;
+import e.b.b_2;
+import e.b.b.e_2;
+import e.b.b.g;
+import e.b.d.c_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class PortalConnector extends BaseObject {
+
+	/**
+	 * 最后一次填入账号密码的登录表单、登录成功后从结果页面解析出的表单
+	 */
+	private static FormDomain lastInputForm, lastSubmitForm;
+
+	/**
+	 * 使用账号密码提交门户登录表单，返回连接结果
+	 */
+	public static ConnectionResult login(String linkAccount, String linkPassword) {
+		ConnectionResult retCode = new ConnectionResult();
+		retCode.setConnStatus(false);
+		ConnHtmlDomain connHtmlDomain = netReady();
+		if (connHtmlDomain != null) {
+			String contentHtml = connHtmlDomain.getContent();
+			// 测试页面已能打开，无需登录
+			if (AppUtils2.isNotEmpty(contentHtml)
+					&& contentHtml.contains("baidu")) {
+				debugLog("测试连接成功");
+				retCode.setConnStatus(true);
+				retCode.setNormalConn(false);
+				return retCode;
+			}
+		}
+
+		// 如果需要登陆
+		if (connHtmlDomain != null) {
+			FormDomain formDomain = connHtmlDomain.getFormDomain();
+			// 发送登陆包
+			if (formDomain != null) {
+				HashMap paramsHashMap = formDomain.getParamsMap();
+				if (paramsHashMap == null) {
+					return retCode;
+				} else {
+					paramsHashMap.put("USER", linkAccount);
+					paramsHashMap.put("PWD", linkPassword);
+
+					PortalConnector.lastInputForm = formDomain;
+					ConnHtmlDomain htmlLoginData = null;
+					try {
+						String actionUrl = formDomain.getAction();
+						debugLog("Action url:" + actionUrl);
+						debugLog("HashMap:" + paramsHashMap);
+						// 发送 登陆请求
+						htmlLoginData = new ConnHtmlDomain();
+						a_2 connection = b_2.a(actionUrl);
+						connection.a(paramsHashMap);
+						connection.b("G3WLAN");
+						connection.a();
+						connection.a(15000);
+						e_2 document1 = connection.c();
+						if (document1 != null) {
+							htmlLoginData.setContent(document1.toString());
+							debugLog("httpPostbyJSoup:" + htmlLoginData);
+						}
+					} catch (IOException e) {
+						htmlLoginData = null;
+					}
+					if (htmlLoginData == null) {
+						retCode.setLinkageRecordErrorCode(4002);
+						return retCode;
+					} else {
+						// 分析登录的结果
+						String results = htmlLoginData.getContent();
+						CMCCErrorDomain errorDomain = parseErrorDomain(results);
+						String msg = "";
+						if (errorDomain != null) {
+							msg = errorDomain.getMsg();
+						}
+						debugLog("msg=" + msg);
+						String sourceError = errorDomain.getSourceError();
+						debugLog("sourceError=" + sourceError);
+						if (!AppUtils2.isEmpty(msg)
+								&& !AppUtils2.isEmpty(sourceError)) {
+							retCode.setErrMsg(linkAccount + "/" + msg + "/" + sourceError);
+						} else {
+							retCode.setErrMsg(msg);
+						}
+						DebugLogger.logLoginResult(results);
+						if (results.contains("cmcccs|login_res|0|")) {
+							retCode.setConnStatus(true);
+							retCode.setNormalConn(true);
+							retCode.setLinkageRecordErrorCode(1);
+							// 登陆成功，分析出注销表单。
+							FormDomain formDomain1 = parseLoginForm(results,
+									new String[] { "loginform" });
+							FormDomainData.setCmccNotLoginoutForm(formDomain1);
+							PortalConnector.lastSubmitForm = formDomain1;
+						} else {
+							retCode.setConnStatus(false);
+							retCode.setErrorSource(errorDomain.toString());
+						    if (results.contains("cmcccs|login_res|2|")|| results.contains("cmcccs|login_res|1002|")) {
+								retCode.setLinkageRecordErrorCode(40030204);
+							} else if (results.contains("cmcccs|login_res|7|")|| results.contains("cmcccs|login_res|107|") || results.contains("cmcccs|login_res|1007|")|| results.contains("cmcccs|login_res|117|")) {
+								retCode.setLinkageRecordErrorCode(40030207);
+							} else if (results.contains("cmcccs|login_res|3|")	|| results.contains("cmcccs|login_res|103|") || results.contains("cmcccs|login_res|1003|")) {
+								retCode.setLinkageRecordErrorCode(40030202);
+							} else if (results.contains("cmcccs|login_res|111|") || results.contains("cmcccs|login_res|1111|")) {
+								retCode.setLinkageRecordErrorCode(40030205);
+							} else if (results.contains("cmcccs|login_res|15|")|| results.contains("cmcccs|login_res|110|")|| results.contains("cmcccs|login_res|1110|")|| results.contains("cmcccs|login_res|1999|")|| results.contains("cmcccs|login_res|other|")) {
+								retCode.setLinkageRecordErrorCode(40030206);
+							} else if (results.contains("cmcccs|login_res|105|")|| results.contains("cmcccs|login_res|1105|")) {
+								retCode.setLinkageRecordErrorCode(40030203);
+							} else if (results.contains("cmcccs|login_res|1|")|| results.contains("cmcccs|login_res|21|")|| results.contains("cmcccs|login_res|1001|")) {
+								retCode.setLinkageRecordErrorCode(40030209);
+							}  else {
+								retCode.setLinkageRecordErrorCode(40030210);// 未知错误
+							}
+						}
+						
+						int errorCode = errorDomain.getErrorCode();
+						debugLog("code=" + errorCode);
+
+					}
+				}
+			}
+		}
+		return retCode;
+	}
+
+    /**
+     * 访问测试页面：能打开时返回其内容，否则从返回的门户页面中解析登录表单
+     */
+	private static ConnHtmlDomain netReady() {
+		ConnHtmlDomain connHtmlDomain = new ConnHtmlDomain();
+		try {
+			a_2 connection = b_2.a("http://m.baidu.com");
+			connection = connection.a();
+			connection.a(10000);
+			connection.a("time1", "" + System.currentTimeMillis());
+			e_2 document = connection.b();
+			if (document != null) {
+				debugLog(document.toString());
+				
+				String indexPage = "";
+				if (document.b() != null) {
+					indexPage = document.b().q().trim();
+				}
+
+				debugLog(indexPage.contains("baidu") ? "测试连接成功": "测试连接失败");
+				if (indexPage.contains("baidu")) {
+					connHtmlDomain.setContent(indexPage);
+					return connHtmlDomain;
+				} else {
+					String orignalHtml = document.toString();
+					if (orignalHtml != null) {
+						orignalHtml = orignalHtml.replace("&gt;", ">")
+								.replace("&quot;", "\"").replace("&lt;", "<")
+								.replace("<noframes>", "")
+								.replace("</noframes>", "")
+								.replace("<!-- <input type=\"hidden\" name=\"USER\" value=\"\"> -->", "<input type=\"hidden\" name=\"USER\" value=\"\">");
+						document = b_2.b(orignalHtml);
+					}
+					if (document != null) {
+						connHtmlDomain.setFormDomain(findLoginForm(document,new String[] { "loginform" }));
+					}
+					// 获得基础表格
+				}
+			}
+		} catch (Exception e) {
+		}
+		return connHtmlDomain;
+	}
+
+	/**
+	 * 在页面中查找指定名字的登录表单；遇到其他表单时提交该表单，并在返回的页面中继续查找
+	 */
+	private static FormDomain findLoginForm(e_2 document,
+			String[] loginFormNames) {
+		c_2 formElements = document.b("form");
+		Set loginForm = new HashSet();
+		for (String formNames : loginFormNames) {
+			loginForm.add(formNames);
+		}
+		FormDomain rightDomain = null;
+		for (g theForm : formElements) {
+			FormDomain formDomain = new FormDomain();
+			rightDomain = formDomain;
+			String actionAttr = theForm.e("action");
+			formDomain.setAction(actionAttr);
+			c_2 inputs = theForm.b("input");
+			HashMap paramMap = new HashMap();
+			for (g eachInput : inputs) {
+				String typeAttr = eachInput.e("type");
+				if (typeAttr == null || typeAttr.equals("button") || typeAttr.equals("checkbox")) {
+					continue;
+				}
+				String valueAttr = eachInput.e("value");
+				String name = eachInput.e("name");
+				if (name == null || "".equals(name.trim())) {
+					continue;
+				}
+				paramMap.put(name, valueAttr);
+			}
+			the_field: {
+				String attr = theForm.e("name");
+				if (attr != null) {
+					if (loginForm.contains(attr)) {
+						formDomain.setParamsMap(paramMap);
+						break;
+					}
+				}
+
+				try {
+					a_2 connection = b_2.a(actionAttr);
+					connection.a(paramMap);
+					connection.b("G3WLAN");
+					connection.a();
+					connection.a(15000);
+					document = connection.c();
+					document = b_2.b(document
+							.toString());
+					if (document == null) {
+						break the_field;
+					}
+					return findLoginForm(document, new String[] { "loginform" });
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		debugLog("rightDomain=" + rightDomain);
+		return rightDomain;
+	}
+
+	/**
+	 * 将返回值解析成错误对象
+	 */
+	private static CMCCErrorDomain parseErrorDomain(String httpResponseString) {
+		if (AppUtils2.isEmpty(httpResponseString)) {
+			return null;
+		} else {
+			CMCCErrorDomain errorDomain = new CMCCErrorDomain();
+			errorDomain.setSource(httpResponseString);
+			String regex = "<!--cmcccs|(.*)-->";
+			Pattern pattern = Pattern.compile(regex);
+			Matcher matcher = pattern.matcher(httpResponseString);
+			if (matcher.find()) {
+				if (matcher.groupCount() > 0) {
+					String sourceError = matcher.group(1);
+					errorDomain.setSourceError(sourceError);
+					String[] subStrs = sourceError.split("\\|");
+					if (subStrs.length > 4) {
+						errorDomain.setMsg(subStrs[3] + subStrs[4]);
+						String code = subStrs[2];
+						int codeInt = -1;
+						if (code != null) {
+							try {
+								codeInt = Integer.parseInt(code);
+							} catch (NumberFormatException e) {
+							}
+						}
+						errorDomain.setCode(code);
+						errorDomain.setErrorCode(codeInt);
+						errorDomain.setAction(subStrs[1]);
+					}
+				}
+			}
+			debugLog("错误码是" + errorDomain);
+			return errorDomain;
+		}
+	}
+
+	/**
+	 * 解析登录表单的静态页面
+	 */
+	private static FormDomain parseLoginForm(String httpResultHtmlString,
+			String[] loginFormNames) {
+		e_2 document = null;
+		if (httpResultHtmlString != null) {
+			document = e.b.c.c_2.a(
+					httpResultHtmlString, "");
+		}
+		if (document == null) {
+			return null;
+		}
+		return findLoginForm(document, loginFormNames);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zenririo.wifiplus.ui.base;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭Dialog
+ */
+final class CancelOnClickListener implements DialogInterface.OnClickListener {
+
+	final AppContextHolder activity;
+
+	CancelOnClickListener(final AppContextHolder activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+	}
+}

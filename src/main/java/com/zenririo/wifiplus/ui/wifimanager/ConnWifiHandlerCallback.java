@@ -1,0 +1,89 @@
+package com.zenririo.wifiplus.ui.wifimanager;
+
+import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.listener.BooleanStringCallback;
+import com.zenririo.wifiplus.domain.WifiState;
+import com.zenririo.wifiplus.service.StatEvents;
+import com.zenririo.wifiplus.util.AppUtils2.PwdState;
+import com.zenririo.wifiplus.util.DateUtil;
+import com.zenririo.wifiplus.manager.WifiHelper;
+
+/**
+ * Turns the connector's final result into stats and messages. Only onFailure carries that result;
+ * state true means connected.
+ */
+final class ConnWifiHandlerCallback implements BooleanStringCallback{
+
+    final ConnWifiHandler handler;
+    
+    ConnWifiHandlerCallback(ConnWifiHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onCancel(boolean state, String message) {
+        
+    }
+
+    @Override
+    public final void onSuccess(boolean state, String result) {
+        
+    }
+
+    @Override
+    public final void onFailure(boolean state, String message) {
+        // No result is handled when connect() never stored a network.
+        if (handler.wifiState != null) {
+            handler.debug("\u8fde\u63a5wifi\u5b8c\u6210\u65f6\u95f4:" + DateUtil.formatTimeOfDay());
+            WifiState currentWifi = WifiHelper.getCurrentWifiState();
+            // connected to a different network than requested
+            if (!handler.wifiState.equals(currentWifi) && state) {
+                state = false;
+                WifiHelper.disconnectWifi();
+            }
+            String bssid = handler.wifiState.getBssid();
+            if (state) {
+                StatEvents.logCommonWifiSuccess();
+                if (PwdState.INPUT_PWD == handler.passwordType) {
+                    StatEvents.logInputPwdSuccess();
+                    // An open network joined with an entered password is reported back to the
+                    // activity.
+                    if (WifiHelper.isOpenNetwork(handler.wifiState)) {
+                        handler.activity.onPasswordConnected(handler.wifiState);
+                    }
+                } else if (PwdState.HAS_PWD == handler.passwordType) {
+                    StatEvents.logHasPwdSuccess();
+                }
+            } else {
+                if (PwdState.HAS_PWD == handler.passwordType) {
+                    // hasError separates an authentication error, which also marks the BSSID's
+                    // password bad, from a plain connect failure.
+                    if (handler.hasError) {
+                        handler.activity.onPasswordError(bssid);
+                        handler.activity.showMessage(R.string.txt_conn_wifi_error);
+                    } else {
+                        handler.activity.showMessage(R.string.txt_conn_wifi_failed);
+                    }
+                    StatEvents.logHasPwdFailed();
+                } else {
+                    // The loading dialog is closed only if it exists and is showing.
+                    if (null != handler.activity) {
+                        if (null != handler.activity.getLoadingDialog()
+                                && handler.activity.getLoadingDialog().isShowing()) {
+                            handler.activity.dismissLoadingDialog();
+                        }
+                    }
+                    handler.activity.showMessage(R.string.txt_conn_wifi_failed);
+                }
+                // Every failed attempt removes the current network configuration, whatever the
+                // password type.
+                WifiHelper.removeCurrentNetwork();
+            }
+        }
+    }
+
+    @Override
+    public final void onUpdate(boolean state, String message) {
+        
+    }
+}

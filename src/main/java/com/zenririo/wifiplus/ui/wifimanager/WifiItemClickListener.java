@@ -1,0 +1,68 @@
+package com.zenririo.wifiplus.ui.wifimanager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.domain.WifiState;
+import com.zenririo.wifiplus.manager.WifiHelper;
+import com.zenririo.wifiplus.service.StatEvents;
+import com.zenririo.wifiplus.ui.setting.NearbyWifiMapActivity;
+import com.zenririo.wifiplus.wifi.module.WifiSafetyExamineActivity;
+import com.zenririo.wifiplus.wifi.module.WifiSignalEnforceNewAcitivty;
+import com.zenririo.wifiplus.wifi.module.WifiSpeedTestActivity;
+
+/**
+ * One listener for every button on the Wi-Fi page, dispatched by view id. Unlisted ids are
+ * ignored.
+ */
+final class WifiItemClickListener implements View.OnClickListener {
+	final WifiFragment fragment;
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tvWifiShare:
+			Bundle bundle = new Bundle();
+			// Passes whatever currentWifi holds at click time, which can be null.
+			bundle.putSerializable("current_wifi", fragment.currentWifi);
+			fragment.activity.openPage(WifiShareActivity.class, bundle);
+			break;
+		case R.id.llyt_wifi_safety_test:
+			StatEvents.logWifiSafety();
+			fragment.activity.openPage(WifiSafetyExamineActivity.class);
+			break;
+		case R.id.llyt_wifi_signal_enforced:
+			StatEvents.logWifiSignalEnforce();
+			fragment.activity.openPage(WifiSignalEnforceNewAcitivty.class);
+			break;
+		case R.id.llyt_wifi_speed_test:
+			StatEvents.logWifiSpeedTest();
+			fragment.activity.openPage(WifiSpeedTestActivity.class);
+			break;
+		case R.id.mapLayout:
+			fragment.activity.openPage(NearbyWifiMapActivity.class);
+			break;
+		case R.id.rlyt_current_wifi:
+			WifiState currentNetwork = WifiHelper.getCurrentWifiState();
+			if (WifiHelper.isCurrentNetwork(currentNetwork)) {
+				// Replaces the scanned entry in currentWifi with the live state object, so later
+				// reads of currentWifi see this object.
+				fragment.currentWifi = currentNetwork;
+				fragment.activity.showWifiDialog(fragment.currentWifi);
+			}
+			break;
+		case R.id.ivSwitch:
+			// Icon and text switch before Wi-Fi is actually enabled. WifiSwitchCallback puts them
+			// back on its onPause and onStop events.
+			fragment.switchIcon.setImageResource(R.drawable.ic_openwifi_down);
+			fragment.openWifiText.setText(R.string.txt_has_open_wifi);
+			WifiHelper.enableWifi();
+			break;
+		default:
+			break;
+		}
+	}
+	WifiItemClickListener(WifiFragment fragment) {
+		this.fragment = fragment;
+	}
+}

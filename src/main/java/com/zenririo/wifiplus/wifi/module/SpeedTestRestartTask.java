@@ -1,0 +1,17 @@
+package com.zenririo.wifiplus.wifi.module;
+
+/**
+ * Runnable wrapper that calls restartTest on the given activity.
+ */
+final class SpeedTestRestartTask implements Runnable {
+    final WifiSpeedTestActivity activity;
+
+    SpeedTestRestartTask(WifiSpeedTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        WifiSpeedTestActivity.restartTest(this.activity);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenririo.wifiplus.wifi.module;
+
+import android.widget.Toast;
+
+import com.zenririo.wifiplus.listener.LifecycleCallback;
+
+/**
+ * Lifecycle callback for the signal-enforce screen. onStop and onResume both show a toast and
+ * close the activity. The other callbacks do nothing.
+ */
+final class WifiSignalDisconnectListener implements LifecycleCallback {
+    final WifiSignalEnforceNewAcitivty activity;
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+        Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
+        this.activity.finish();
+    }
+
+    @Override
+    public void onResume() {
+        Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
+        this.activity.finish();
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    WifiSignalDisconnectListener(WifiSignalEnforceNewAcitivty activity) {
+        this.activity = activity;
+    }
+}
