@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenririo.wifiplus.util.AlarmNotifier;
-import com.zenririo.wifiplus.util.PreferenceStore;
+import com.zenririo.wifiplus.util.PrefUtil;
 
 /**
  * @ClassName: CallUserBackReceiver.java
@@ -19,10 +19,10 @@ public class CallUserBackReceiver extends BaseReceiver {
             // 1000*60*60*24*3 is 259,200,000 ms (three days), which still fits in an int, so
             // nothing overflows before it is added to the long.
             long notifyTime = System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3;
-            PreferenceStore.setString("NotifyTime", notifyTime + "");
+            PrefUtil.putString("NotifyTime", notifyTime + "");
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {//网络状态发生了改变
-            String notifyTimeStr = PreferenceStore
-                    .getStringByKey("NotifyTime");
+            String notifyTimeStr = PrefUtil
+                    .getString("NotifyTime");
             long notifyTime = 0l;
             // An empty stored value leaves notifyTime at 0, which counts as past below.
             if (!notifyTimeStr.equals("")) {
@@ -37,7 +37,7 @@ public class CallUserBackReceiver extends BaseReceiver {
             AlarmNotifier.setAlarmTime(context, notifyTime);
             // The time is saved back, so later connectivity changes keep the same target instead
             // of pushing it forward.
-            PreferenceStore.setString("NotifyTime", notifyTime + "");
+            PrefUtil.putString("NotifyTime", notifyTime + "");
         }
     }
 

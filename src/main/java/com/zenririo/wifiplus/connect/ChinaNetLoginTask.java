@@ -14,6 +14,7 @@ import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.service.chinanet.ChinaNetConnector;
+import com.zenririo.wifiplus.ui.base.AppContextHolder;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
 import com.zenririo.wifiplus.ui.wifimanager.ConnWifiDetailActivity;
 
@@ -27,15 +28,15 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 	private String orderId = "";
 
 	@Override
-	public void onStart() {
+	public void executeConnectNet() {
 		super.debug("第" + attempts + "次登陆CMCC");
 		DebugLogger.logConnectStart();
 		WifiState state = WifiHelper.getCurrentWifiState();
 		Card loginCard = CardData
 				.getLoginCard("2");
-		// Compares the whole WifiState object with targetWifi, not just the SSID. Without a stored
+		// Compares the whole WifiState object with wifiState, not just the SSID. Without a stored
 		// card for key "2" no connection is tried.
-		if (targetWifi.equals(state) && loginCard != null) {
+		if (wifiState.equals(state) && loginCard != null) {
 			try {
 				// An interrupt only cuts the two-second wait short.
 				Thread.sleep(2000);
@@ -67,7 +68,7 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 				default:
 					attempts++;
 					if (attempts < 3) {
-						this.onStart();
+						this.executeConnectNet();
 					} else {
 						CardData.setLastConnChinaNetFailedCard(loginCard);
 						CardData.setLoginCard(
@@ -93,13 +94,13 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 	}
 
 	@Override
-	public void onStop() {
+	public void executeGetCard() {
 		// 判断是否有连接成功的订单
 		orderId = OrderUtils
 				.getOrderId("2");
 		if (AppUtils2.isNotEmpty(orderId)) {
 			if (!AppUtils2.isEmpty(orderId)) {
-				((BaseActivity) BaseActivity.activity).openOrder(orderId);
+				((BaseActivity) AppContextHolder.currentActivity).checkOrder(orderId);
 			}
 		} else {
 			// With no order for key "2", it goes straight to the purchase page.
@@ -117,7 +118,7 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 			this.notifyCardDone();
 		} else {
 			// 显示购买页面
-			((ConnWifiDetailActivity) BaseActivity.activity).openPayPage(url);
+			((ConnWifiDetailActivity) AppContextHolder.currentActivity).buyMeal(url);
 		}
 	}
 
@@ -130,7 +131,7 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 		if (OperateCode.i_check_order_path == code) {
 			if (OrderData.isCanUse()) {
 				// A card that failed on the last connect means a usable order needs a card change,
-				// sent with key "2" and the orderId kept by onStop.
+				// sent with key "2" and the orderId kept by executeGetCard.
 				boolean isNeedChangeCard = CardData
 						.getLastConnChinaNetFailedCard() != null;
 				if (isNeedChangeCard) {
@@ -138,10 +139,10 @@ public final class ChinaNetLoginTask extends WifiConnectStrategy {
 							.createThreadMessage(OperateCode.i_change_card_path);
 					threadMessage.setStringData1("2");
 					threadMessage.setStringData2(orderId);
-					((BaseActivity) BaseActivity.activity).sendMessage(threadMessage);
+					((BaseActivity) AppContextHolder.currentActivity).sendToService(threadMessage);
 				} else {
 					// 无需换卡，显示订单
-					((ConnWifiDetailActivity) BaseActivity.activity).showOrderInfo(orderId);
+					((ConnWifiDetailActivity) AppContextHolder.currentActivity).refreshConnection();
 				}
 			} else {
 				OrderDomain domain = OrderUtils.getOrderDomain(orderId);

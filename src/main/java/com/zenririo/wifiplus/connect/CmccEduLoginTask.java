@@ -15,6 +15,7 @@ import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.service.chinanet.PortalConnector;
+import com.zenririo.wifiplus.ui.base.AppContextHolder;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
 import com.zenririo.wifiplus.ui.wifimanager.ConnWifiDetailActivity;
 
@@ -25,7 +26,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 	private String orderId = "";
 
 	@Override
-	public void onStart() {
+	public void executeConnectNet() {
 		super.debug("第" + attempts + "次登陆CMCC-EDU");
 		DebugLogger.logConnectStart();
 		WifiState state = WifiHelper.getCurrentWifiState();
@@ -50,7 +51,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 				} else {
 					// Logs in only on the target SSID. Other networks fall through to the end
 					// steps.
-					if (targetWifi.getSsid().equals(state.getSsid())
+					if (wifiState.getSsid().equals(state.getSsid())
 							&& loginCard != null) {
 						try {
 							Thread.sleep(1000);
@@ -73,7 +74,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 										.setCanUseCardTime(tmpResult
 												.getErrMsg());
 								CardData.setLoginCard(
-										"1",
+										"8",
 										loginCard);
 							}
 							this.netErrorMsg = "";
@@ -105,7 +106,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 								// and each returning level runs the end steps again.
 								attempts++;
 								if (attempts < 4) {
-									this.onStart();
+									this.executeConnectNet();
 								}
 								break;
 							// These codes drop key "8" and record the card as failed, which later
@@ -134,7 +135,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 	}
 
 	@Override
-	public void onStop() {
+	public void executeGetCard() {
 		// 判断是否有连接成功的订单
 		orderId = OrderUtils
 				.getOrderId("8");
@@ -144,7 +145,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 			if (!AppUtils2.isEmpty(orderId)) {
 				ThreadMessage msg = ThreadMessage.createThreadMessage(OperateCode.i_check_order_path);
 				msg.setStringData1(orderId);
-				((BaseActivity) BaseActivity.activity).sendMessage(msg);
+				((BaseActivity) AppContextHolder.currentActivity).sendToService(msg);
 			}
 		} else {
 			// With no order, it goes on to the purchase request.
@@ -165,7 +166,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 			ThreadMessage threadMessage = ThreadMessage
 					.createThreadMessage(OperateCode.i_buy_meal_path);
 			threadMessage.setStringData1(url);
-			((BaseActivity) BaseActivity.activity).sendMessage(threadMessage);
+			((BaseActivity) AppContextHolder.currentActivity).sendToService(threadMessage);
 		}
 	}
 
@@ -176,7 +177,7 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 		}
 		if (OperateCode.i_check_order_path == code) {
 			// A usable order plus a failed card leads to a card change with key "8" and the
-			// orderId kept by onStop.
+			// orderId kept by executeGetCard.
 			if (OrderData.isCanUse()) {
 				boolean isNeedChangeCard = CardData
 						.getLastConnCmccEduFailedCard() != null;
@@ -184,10 +185,10 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 					threadMessage = ThreadMessage.createThreadMessage(OperateCode.i_change_card_path);
 					threadMessage.setStringData1("8");
 					threadMessage.setStringData2(orderId);
-					((BaseActivity) BaseActivity.activity).sendMessage(threadMessage);
+					((BaseActivity) AppContextHolder.currentActivity).sendToService(threadMessage);
 				} else {
 					// 无需换卡，显示订单
-					((ConnWifiDetailActivity) BaseActivity.activity).showOrderInfo(orderId);
+					((ConnWifiDetailActivity) AppContextHolder.currentActivity).refreshConnection();
 				}
 			} else {
 				StatEvents.logCheckOrderNotUse();

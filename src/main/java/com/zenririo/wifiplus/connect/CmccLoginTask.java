@@ -3,7 +3,7 @@ package com.zenririo.wifiplus.connect;
 import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.util.AppUtils2;
-import com.zenririo.wifiplus.util.EnvUtils;
+import com.zenririo.wifiplus.util.AppConfig;
 import com.zenririo.wifiplus.util.OrderUtils;
 import com.zenririo.wifiplus.data.CardData;
 import com.zenririo.wifiplus.data.ConnectionResultData;
@@ -17,6 +17,7 @@ import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.service.chinanet.CmccLogin;
+import com.zenririo.wifiplus.ui.base.AppContextHolder;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
 import com.zenririo.wifiplus.ui.wifimanager.ConnWifiDetailActivity;
 
@@ -30,7 +31,7 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 	private String orderId = "";
 
 	@Override
-	public void onStart() {
+	public void executeConnectNet() {
 		// Counts login tries for the current connect. Recursive retries raise it, and every call
 		// sets it back to 1 when it finishes.
 		super.debug("第" + attempts + "次登陆CMCC");
@@ -56,7 +57,7 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 				} else {
 					// Logs in only when the current SSID matches the target. On any other network
 					// it skips straight to the end-of-connect steps below.
-					if (targetWifi.getSsid().equals(state.getSsid()) && loginCard != null) {
+					if (wifiState.getSsid().equals(state.getSsid()) && loginCard != null) {
 						try {
 							// An interrupt only cuts the one-second wait short; the login still
 							// runs.
@@ -114,7 +115,7 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 								attempts++;
 								// 最多尝试登录3次
 								if (attempts < 4) {
-									this.onStart();
+									this.executeConnectNet();
 								}
 								StatEvents.logLoginCmccFailed();
 								break;
@@ -149,13 +150,13 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 	}
 
 	@Override
-	public void onStop() {
+	public void executeGetCard() {
 		// 判断是否有连接成功的订单
 		orderId = OrderUtils.getOrderId("1");
-		EnvUtils.isTestHttp();
+		AppConfig.isTestHttp();
 		if (AppUtils2.isNotEmpty(orderId)) {
 			if (!AppUtils2.isEmpty(orderId)) {
-				((BaseActivity) BaseActivity.activity).openOrder(orderId);
+				((BaseActivity) AppContextHolder.currentActivity).checkOrder(orderId);
 			}
 		} else {
 			// With no order, a user with the free flag gets the purchase page; otherwise a free
@@ -165,7 +166,7 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 			} else {
 				ThreadMessage threadMessage = ThreadMessage
 						.createThreadMessage(OperateCode.i_get_free_order_path);
-				((BaseActivity) BaseActivity.activity).sendMessage(threadMessage);
+				((BaseActivity) AppContextHolder.currentActivity).sendToService(threadMessage);
 			}
 		}
 	}
@@ -180,7 +181,7 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 			this.notifyCardDone();
 		} else {
 			// 显示购买页面
-			((ConnWifiDetailActivity) BaseActivity.activity).openPayPage(url);
+			((ConnWifiDetailActivity) AppContextHolder.currentActivity).buyMeal(url);
 		}
 	}
 
@@ -198,12 +199,12 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 							.createThreadMessage(OperateCode.i_change_card_path);
 					threadMessage.setStringData1("1");
 					threadMessage.setStringData2(orderId);
-					((BaseActivity) BaseActivity.activity).sendMessage(threadMessage);
+					((BaseActivity) AppContextHolder.currentActivity).sendToService(threadMessage);
 					StatEvents.logChangeCardBegin();
 					super.debug("需要换卡...");
 				} else {
 					// 无需换卡，显示订单
-					((ConnWifiDetailActivity) BaseActivity.activity).showOrderInfo(orderId);
+					((ConnWifiDetailActivity) AppContextHolder.currentActivity).refreshConnection();
 				}
 			} else {
 				StatEvents.logCheckOrderNotUse();

@@ -34,23 +34,23 @@ final class ConnectWifiTask implements Runnable {
 		strategy.debug("开始连接WIFI..." + DateUtil.formatTimeOfDay());
 		if (WifiType.CMCC_TYPE == strategy.wifiType) {
 			StatEvents.logBeginConnCmcc();
-			if (WifiHelper.isCmccConnected()) {
+			if (WifiHelper.isConnectedToCmcc()) {
 				strategy.wifiConnected = true;
-			} else if (!WifiHelper.hasCmccHotspot()) {
+			} else if (!WifiHelper.hasCmccNearby()) {
 				strategy.notifyWifiConnected();
 			} else {
 				strategy.connectToWifi();
 			}
 		} else if (WifiType.CHINANET_TYPE == strategy.wifiType) {
-			if (WifiHelper.isChinaNetConnected()) {
+			if (WifiHelper.isConnectedToChinaNet()) {
 				strategy.wifiConnected = true;
 			} else {
 				strategy.connectToWifi();
 			}
 		} else if (WifiType.CMCC_EDU_TYPE == strategy.wifiType) {
-			if (WifiHelper.isCmccEduConnected()) {
+			if (WifiHelper.isConnectedToCmccEdu()) {
 				strategy.wifiConnected = true;
-			} else if (!WifiHelper.hasCmccEduHotspot()) {
+			} else if (!WifiHelper.hasCmccEduNearby()) {
 				strategy.notifyWifiConnected();
 			} else {
 				strategy.connectToWifi();
@@ -71,17 +71,17 @@ final class ConnectWifiTask implements Runnable {
 			}
 			WifiState connectingState = WifiHelper.getCurrentWifiState();
 			int errorCode;
-			if (WifiHelper.isCurrentNetwork(connectingState)) {
+			if (WifiHelper.isCurrentWifi(connectingState)) {
 				// On another SSID, disconnect and return without posting, so the handler never
 				// gets the wifi-completed message.
 				if (!connectingState.getSsid().equals(ssid)) {
-					WifiHelper.disconnectWifi();
+					WifiHelper.cancelConnection();
 					return;
 				}
 				int ipAddress = connectingState.getIpAddress();
 				if (ipAddress == 0) {
 					errorCode = 200202;
-					WifiHelper.disconnectWifi();
+					WifiHelper.cancelConnection();
 				} else {
 					strategy.wifiErrorMsg = "";
 					strategy.wifiConnected = true;
@@ -100,7 +100,7 @@ final class ConnectWifiTask implements Runnable {
 				if (WifiType.CMCC_TYPE == strategy.wifiType) {
 					StatEvents.logConnCmccTimeOut();
 				}
-				WifiHelper.disconnectWifi();
+				WifiHelper.cancelConnection();
 				errorCode = 200201;
 			}
 			DebugLogger.logConnectWifiEnd();

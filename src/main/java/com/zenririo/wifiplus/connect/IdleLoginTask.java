@@ -10,14 +10,14 @@ import com.zenririo.wifiplus.net.OperateCode;
 public final class IdleLoginTask extends WifiConnectStrategy {
 
 	@Override
-	public void onStart() {
+	public void executeConnectNet() {
 		// Marks the network step done at once, with no error.
 		this.netErrorMsg = "";
 		this.netExecuted = true;
 	}
 
 	@Override
-	public void onStop() {
+	public void executeGetCard() {
 		// Marks the card step done at once, with no error.
 		this.cardErrorMsg = "";
 		this.cardDone = true;

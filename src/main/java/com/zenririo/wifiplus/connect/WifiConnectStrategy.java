@@ -86,7 +86,7 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 	 */
 	protected final void connectToWifi() {
 		String password = wifiPassword;
-		WifiHelper.addAndEnableNetwork(WifiHelper.buildWifiConfiguration(wifiState, password));
+		WifiHelper.connect(WifiHelper.createWifiConfig(wifiState, password));
 		debug("正在连接wifi时间:" + DateUtil.formatTimeOfDay());
 	}
 
@@ -324,8 +324,8 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 		} else if (NetworkChecker.testConnection()) {
 			netCheckMsg = "";
 		} else {
-			WifiHelper.disconnectCurrentNetwork();
-			WifiHelper.enableMobileData();
+			WifiHelper.disconnectCurrent();
+			WifiHelper.openMobileData();
 			if (WifiType.CMCC_TYPE == wifiType) {
 				StatEvents.logCheckNetworkError();
 				DebugLogger.logErrorCode(1006);

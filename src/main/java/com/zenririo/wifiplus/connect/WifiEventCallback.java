@@ -15,30 +15,30 @@ final class WifiEventCallback implements LifecycleCallback {
 	private final WifiConnectStrategy strategy;
 
 	@Override
-	public final void onScanResults() {
+	public final void onPause() {
 
 	}
 
 	@Override
-	public final void onDisconnected() {
+	public final void onStop() {
 
 	}
 
 	@Override
-	public final void onWifiConnected() {
+	public final void onResume() {
 		// Ignored with no target, once connected, or when no attempt is in progress.
 		if (strategy.wifiState == null || strategy.wifiConnected || !WifiConnectStrategy.connecting) {
 			return;
 		}
 		String ssidWifi = strategy.wifiState.getSsid();
 		WifiState currentWifiState = WifiHelper.getCurrentWifiState();
-		if (WifiHelper.isCurrentNetwork(currentWifiState)) {
+		if (WifiHelper.isCurrentWifi(currentWifiState)) {
 			// The error is cleared only for the target SSID, but the wait is released either way,
 			// so ConnectWifiTask checks the SSID again.
 			if (currentWifiState.getSsid().equals(ssidWifi)) {
 				strategy.setWifiErrorMsg("");
 			}
-			boolean noCMCC = !WifiHelper.isSpecialWifiConnected();
+			boolean noCMCC = !WifiHelper.isSpecialWifi();
 			if (noCMCC) {
 				StatEvents.logCommonWifiConnected();
 			}
@@ -47,7 +47,7 @@ final class WifiEventCallback implements LifecycleCallback {
 	}
 
 	@Override
-	public final void onPasswordError() {
+	public final void onDestroy() {
 		if (WifiConnectStrategy.connecting) {
 			// Releases the wait without clearing the error, so the attempt reports the preset
 			// failure.
@@ -62,6 +62,6 @@ final class WifiEventCallback implements LifecycleCallback {
 	}
 
 	@Override
-	public final void onStateChanged() {
+	public final void onStart() {
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.zenririo.wifiplus.domain.Card;
 import com.zenririo.wifiplus.domain.WifiState.WifiType;
 import com.zenririo.wifiplus.util.AppUtils2;
@@ -72,21 +72,21 @@ public class CardData extends BaseData {
 				// If Gson throws the caught exception, the card stays null.
 				card = gson.fromJson(PrefUtil.getString(LOGIN_CMCC_CARD),
 						Card.class);
-			} catch (z e) {
+			} catch (JsonSyntaxException e) {
 			}
 			return card;
 		} else if ("2".equals(type)) {
 			try {
 				card = gson.fromJson(PrefUtil.getString(LOGIN_CHINANET_CARD),
 						Card.class);
-			} catch (z e) {
+			} catch (JsonSyntaxException e) {
 			}
 			return card;
 		} else if ("8".equals(type)) {
 			try {
 				card = gson.fromJson(PrefUtil.getString(LOGIN_CMCC_EDU_CARD),
 						Card.class);
-			} catch (z e) {
+			} catch (JsonSyntaxException e) {
 			}
 		}
 		return card;

@@ -54,7 +54,7 @@ public class DiscoveryNearByDeviceTask extends
 
     protected long ip = 0, start = 0, end = 0, size = 0;
     Properties p = new Properties();
-    InputStream is = BaseApp.context.getResources().openRawResource(
+    InputStream is = BaseApp.appContext.getResources().openRawResource(
             R.raw.ethouissrc);
 
     List<String> ipList = new ArrayList<String>();

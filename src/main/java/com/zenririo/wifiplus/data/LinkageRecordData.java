@@ -84,7 +84,7 @@ public class LinkageRecordData extends BaseData {
         // the cache empty rather than failing the load.
         try {
             linkageRecordList.clear();
-            List<LinkageRecord> list = BaseApp.dbUtils
+            List<LinkageRecord> list = BaseApp.dbManager
                     .findAll(LinkageRecord.class);
             if (AppUtils2.isListNotEmpty(list)) {
                 linkageRecordList.addAll(list);
@@ -125,7 +125,7 @@ public class LinkageRecordData extends BaseData {
         if (target != null) {
             debugLog("删掉一个记录" + target);
             try {
-                BaseApp.dbUtils.delete(LinkageRecord.class,
+                BaseApp.dbManager.delete(LinkageRecord.class,
                         WhereBuilder.b("createTime", "=",
                                 target.getCreateTime()));
             } catch (DbException e) {
@@ -149,7 +149,7 @@ public class LinkageRecordData extends BaseData {
             debugLog("增加了一个新的" + linkageRecord);
             linkageRecordList.add(linkageRecord);
             try {
-                BaseApp.dbUtils.b(linkageRecord);
+                BaseApp.dbManager.save(linkageRecord);
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ public class OrderData extends BaseData {
         try {
             // While the table is also empty, every call queries the database again.
             if (AppUtils2.isListEmpty(allOrderList)) {
-                List<OrderDomain> list = BaseApp.dbUtils.findAll(OrderDomain.class);
+                List<OrderDomain> list = BaseApp.dbManager.findAll(OrderDomain.class);
 
                 if (AppUtils2.isListNotEmpty(list)) {
                     allOrderList.addAll(list);
@@ -93,7 +93,7 @@ public class OrderData extends BaseData {
 
             for (OrderDomain order : allOrderList) {
                 try {
-                    BaseApp.dbUtils.b(order);
+                    BaseApp.dbManager.save(order);
                 } catch (DbException e) {
 
                     e.printStackTrace();
@@ -111,10 +111,10 @@ public class OrderData extends BaseData {
     protected static void deleteAll() {
 
         try {
-            List<OrderDomain> list = BaseApp.dbUtils.findAll(OrderDomain.class);
+            List<OrderDomain> list = BaseApp.dbManager.findAll(OrderDomain.class);
 
             if (AppUtils2.isListNotEmpty(list)) {
-                BaseApp.dbUtils.a(OrderDomain.class);
+                BaseApp.dbManager.deleteAll(OrderDomain.class);
             }
             addAll();
         } catch (DbException e) {
@@ -149,7 +149,7 @@ public class OrderData extends BaseData {
             if (orderItem == null) {
                 allOrderList.add(item);
                 try {
-                    BaseApp.dbUtils.b(item);
+                    BaseApp.dbManager.save(item);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -186,11 +186,11 @@ public class OrderData extends BaseData {
                     // Removing and then adding moves the updated order to the end of the list.
                     allOrderList.remove(orderItem);
                     allOrderList.add(item);
-                    BaseApp.dbUtils.a(OrderDomain.class, WhereBuilder.b("vcOrderNo", "=", orderItem.getVcOrderNo()));
+                    BaseApp.dbManager.delete(OrderDomain.class, WhereBuilder.b("vcOrderNo", "=", orderItem.getVcOrderNo()));
 
                 }
 
-                BaseApp.dbUtils.b(item);
+                BaseApp.dbManager.save(item);
 
             } catch (DbException e) {
                 e.printStackTrace();

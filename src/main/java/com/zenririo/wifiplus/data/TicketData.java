@@ -21,7 +21,7 @@ public class TicketData extends BaseData {
 
             if (AppUtils2.isListEmpty(allTicketList)) {
 
-                List<Ticket> list = BaseApp.dbUtils.findAll(Ticket.class);
+                List<Ticket> list = BaseApp.dbManager.findAll(Ticket.class);
                 if (AppUtils2.isListNotEmpty(list)) {
                     allTicketList.addAll(list);
                 }
@@ -74,7 +74,7 @@ public class TicketData extends BaseData {
         if (AppUtils2.isListNotEmpty(allTicketList)) {
             for (Ticket ticket : allTicketList) {
                 try {
-                    BaseApp.dbUtils.b(ticket);
+                    BaseApp.dbManager.save(ticket);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -88,9 +88,9 @@ public class TicketData extends BaseData {
 
         try {
 
-            List<Ticket> list = BaseApp.dbUtils.findAll(Ticket.class);
+            List<Ticket> list = BaseApp.dbManager.findAll(Ticket.class);
             if (AppUtils2.isListNotEmpty(list)) {
-                BaseApp.dbUtils.a(Ticket.class);
+                BaseApp.dbManager.deleteAll(Ticket.class);
                 debugLog("删除套餐数据" + list.size() + "条");
             }
 

@@ -3,7 +3,7 @@ package com.zenririo.wifiplus.data;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zenririo.wifiplus.domain.UpdateAPKDomain;
-import com.zenririo.wifiplus.util.AppInfoUtil;
+import com.zenririo.wifiplus.util.AppInfo;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.PrefUtil;
 
@@ -45,7 +45,7 @@ public class UpdateAPKDomainData extends BaseData {
             } catch (NumberFormatException e) {
 
             }
-            int localVersion = AppInfoUtil.getVersionCode();
+            int localVersion = AppInfo.getVersionCode();
             if (localVersion >= serverVersion) {
                 return null;
             }

@@ -1,7 +1,7 @@
 package com.zenririo.wifiplus.data;
 
 import com.google.gson.Gson;
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.DateUtil;
 import com.zenririo.wifiplus.util.LocalFileStore;
@@ -29,8 +29,8 @@ public class UserData extends BaseData {
 		if (loginUser == null) {
 			Gson gson = new Gson();
 			try {
-				loginUser = gson.fromJson(PrefUtil.get(LOGIN_USER_KEY), User.class);
-			} catch (z e) {
+				loginUser = gson.fromJson(PrefUtil.getString(LOGIN_USER_KEY), User.class);
+			} catch (JsonSyntaxException e) {
 			}
 		}
 		return loginUser;
@@ -70,7 +70,7 @@ public class UserData extends BaseData {
 	public static void saveLoginUser() {
 		if (loginUser != null) {
 			Gson gson = new Gson();
-			PrefUtil.put(LOGIN_USER_KEY, gson.toJson(loginUser));
+			PrefUtil.putString(LOGIN_USER_KEY, gson.toJson(loginUser));
 		}
 	}
 
@@ -78,7 +78,7 @@ public class UserData extends BaseData {
 	public static void saveSignTime() {
 		String signTime = DateUtil.formatDate();
 		if (AppUtils2.isNotEmpty(signTime)) {
-			PrefUtil.put("SIGN_TIME_KEY", signTime);
+			PrefUtil.putString("SIGN_TIME_KEY", signTime);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class UserData extends BaseData {
 
 	// 获取记录签到时间
 	public static String getSignTime() {
-		return PrefUtil.get("SIGN_TIME_KEY");
+		return PrefUtil.getString("SIGN_TIME_KEY");
 	}
 
 	// 记录卸载时间到本地文件

@@ -20,7 +20,7 @@ public class WifiHotInfoData extends BaseData {
     public static List<WifiHotInfo> getWifiInfoList() {
         try {
             if (AppUtils2.isListEmpty(wifiInfoList)) {
-                wifiInfoList = BaseApp.db.b(WifiHotInfo.class);
+                wifiInfoList = BaseApp.dbManager.findAll(WifiHotInfo.class);
             }
         } catch (DbException e) {
             e.printStackTrace();

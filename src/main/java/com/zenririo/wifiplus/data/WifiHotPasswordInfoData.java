@@ -23,7 +23,7 @@ public class WifiHotPasswordInfoData extends BaseData {
         // not retried.
         try {
             wifiHotPasswordInfoList.clear();
-            List<WifiHotPasswordInfo> temp = BaseApp.db.b(WifiHotPasswordInfo.class);
+            List<WifiHotPasswordInfo> temp = BaseApp.dbManager.findAll(WifiHotPasswordInfo.class);
             if (AppUtils2.isListNotEmpty(temp)) {
                 wifiHotPasswordInfoList.addAll(temp);
 
@@ -74,7 +74,7 @@ public class WifiHotPasswordInfoData extends BaseData {
         if (inInfo != null) {
             debugLog("删掉一个记录" + inInfo);
             try {
-                BaseApp.db.a(WifiHotPasswordInfo.class, WhereBuilder.b("bssID", "=", inInfo.getBSSID()));
+                BaseApp.dbManager.delete(WifiHotPasswordInfo.class, WhereBuilder.b("bssID", "=", inInfo.getBSSID()));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class WifiHotPasswordInfoData extends BaseData {
         // cached until the next load.
         wifiHotPasswordInfoList.add(inInfo);
         try {
-            BaseApp.db.b(inInfo);
+            BaseApp.dbManager.save(inInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class WifiHotPasswordInfoData extends BaseData {
         if (hotPasswordInfo != null) {
             debugLog("更新一个数据" + inInfo);
             try {
-                BaseApp.db.a(inInfo, WhereBuilder.b("bssID", "=", inInfo.getBSSID()));
+                BaseApp.dbManager.update(inInfo, WhereBuilder.b("bssID", "=", inInfo.getBSSID()));
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -66,7 +66,7 @@ public class WifiPointInfoData extends BaseData {
                 }
                 double lat = Double.parseDouble(tempWifiPointInfo.getLat());
                 double lng = Double.parseDouble(tempWifiPointInfo.getLng());
-                LatLng mcenter = new LatLng((int) (1000000 * lat), (int) (1000000 * lng));
+                LatLng mcenter = new LatLng(lat, lng);
                 // 展示给定两点之间的距离，单位米
                 int distance = (int) DistanceUtil.getDistance(mCenter, mcenter);
                 tempWifiPointInfo.setDistance(distance + "");

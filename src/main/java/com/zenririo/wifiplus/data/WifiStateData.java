@@ -184,7 +184,7 @@ public class WifiStateData extends BaseData {
         if (wifiState == null || AppUtils2.isEmpty(wifiState.getBssid()) || AppUtils2.isEmpty(wifiState.getPassword())) {
             return;
         }
-        PrefUtil.put(wifiState.getBssid(), wifiState.getPassword());
+        PrefUtil.putString(wifiState.getBssid(), wifiState.getPassword());
 
     }
 
@@ -199,7 +199,7 @@ public class WifiStateData extends BaseData {
         if (AppUtils2.isEmpty(wifiState.getBssid())) {
             return password;
         }
-        password = PrefUtil.get(wifiState.getBssid());
+        password = PrefUtil.getString(wifiState.getBssid());
         return password;
     }
 

@@ -187,9 +187,9 @@ public class WifiState extends BaseDomain implements Serializable{
 		
 		int result = -1;
 		// 当前连接的SSID排在第一位
-		if (WifiHelper.isCurrentNetwork(o1))
+		if (WifiHelper.isCurrentWifi(o1))
 			return result;
-		else if (WifiHelper.isCurrentNetwork(o2))
+		else if (WifiHelper.isCurrentWifi(o2))
 			return result*-1;
 		
 		//1 类型
@@ -221,8 +221,8 @@ public class WifiState extends BaseDomain implements Serializable{
 					return result*-1;
 				}
 				
-				if (WifiHelper.isOpenNetwork(o1)){
-					if(WifiHelper.isOpenNetwork(o2)){
+				if (WifiHelper.isEncrypted(o1)){
+					if(WifiHelper.isEncrypted(o2)){
 							 if ("1".equals(o1iConnType) && "1".equals(o2iConnType)) {
 								 return sortBySignLevel(o1, o2);
 							 }

@@ -16,13 +16,14 @@ import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.AsyncExecutor;
 import com.zenririo.wifiplus.data.WifiHotInfoData;
 import com.zenririo.wifiplus.data.WifiStateData;
+import com.zenririo.wifiplus.domain.BaseObject;
 import com.zenririo.wifiplus.domain.WifiHotInfo;
 import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.service.CountdownTimer;
 import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.service.chinanet.ChinaNetConnector;
 import com.zenririo.wifiplus.service.chinanet.CmccLogin;
-import com.zenririo.wifiplus.ui.base.BaseActivity;
+import com.zenririo.wifiplus.ui.base.AppContextHolder;
 import com.zenririo.wifiplus.ui.base.BaseApp;
 import com.zenririo.wifiplus.ui.main.NavigationActivity;
 import com.zenririo.wifiplus.ui.wifimanager.item.CommonWifiItem;
@@ -47,7 +48,7 @@ import org.apache.http.conn.util.InetAddressUtils;
 /**
  * 管理wifi
  */
-public final class WifiHelper extends BaseWifiHelper {
+public final class WifiHelper extends BaseObject {
     private static WifiManager wifiManager;// wifi管理
 
     private static ConnectivityManager connectivityManager;//连接网络管理
@@ -72,8 +73,8 @@ public final class WifiHelper extends BaseWifiHelper {
         wifiStates = new ArrayList<WifiState>();
         // The names "wifi" and "connectivity" are the values of Context.WIFI_SERVICE and
         // Context.CONNECTIVITY_SERVICE.
-        wifiManager = (WifiManager) BaseApp.instance.getSystemService("wifi");
-        connectivityManager = (ConnectivityManager) BaseApp.instance.getSystemService("connectivity");
+        wifiManager = (WifiManager) BaseApp.appContext.getSystemService("wifi");
+        connectivityManager = (ConnectivityManager) BaseApp.appContext.getSystemService("connectivity");
         fillLogTag(new WifiHelper());
         ready = false;
         retryCount = 1;
@@ -87,7 +88,7 @@ public final class WifiHelper extends BaseWifiHelper {
             if (listener == null)
                 continue;
 
-            listener.onWifiEnabled();
+            listener.onStart();
         }
     }
 
@@ -99,7 +100,7 @@ public final class WifiHelper extends BaseWifiHelper {
             if (listener == null)
                 continue;
 
-            listener.onWifiDisabled();
+            listener.onStop();
         }
     }
 
@@ -113,7 +114,7 @@ public final class WifiHelper extends BaseWifiHelper {
         while (iterator.hasNext()) {
             LifecycleCallback lifecycleCallback = iterator.next();
             if (lifecycleCallback != null) {
-                lifecycleCallback.onNetworkChanged();
+                lifecycleCallback.onResume();
             }
         }
 
@@ -128,7 +129,7 @@ public final class WifiHelper extends BaseWifiHelper {
             if (listener == null)
                 continue;
 
-            listener.onWifiConnecting();
+            listener.onDestroy();
         }
     }
 
@@ -140,7 +141,7 @@ public final class WifiHelper extends BaseWifiHelper {
             if (listener == null)
                 continue;
 
-            listener.onScanResultsAvailable();
+            listener.onPause();
         }
     }
 
@@ -398,7 +399,7 @@ public final class WifiHelper extends BaseWifiHelper {
         // Otherwise the logout runs on a new AsyncExecutor.
         if (!isSpecialWifi()) {
             if (callback != null)
-                callback.onComplete();
+                callback.onValues();
 
             return;
         }
@@ -429,11 +430,11 @@ public final class WifiHelper extends BaseWifiHelper {
             debugLog("断开Wifi成功...");
             return flag;
         } else {
-            // With retryCount starting at 1, at most three logout attempts are made. The counter
-            // is reset to 1 only after the final failure.
+            // With retryCount starting at 1, at most three logout attempts are made; the retry's
+            // result is returned. The counter is reset to 1 only after the final failure.
             if (retryCount < 3) {
                 retryCount = retryCount + 1;
-                doLogout();
+                flag = doLogout();
             } else {
                 debugLog("断开Wifi失败...");
                 retryCount = 1;
@@ -485,7 +486,7 @@ public final class WifiHelper extends BaseWifiHelper {
 
     public static boolean isNetworkConnected() {
         boolean flag;
-        ConnectivityManager connectivitymanager = (ConnectivityManager) BaseApp.instance.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager) BaseApp.appContext.getSystemService("connectivity");
         if (connectivitymanager == null) {
             flag = false;
         } else {
@@ -718,7 +719,7 @@ public final class WifiHelper extends BaseWifiHelper {
      */
     private static WifiState createPresetWifi(int wifiType) {
         WifiState wifi = null;
-        Resources res = BaseApp.instance.getResources();
+        Resources res = BaseApp.appContext.getResources();
         switch (wifiType) {
             case 1:
                 wifi = new WifiState();
@@ -930,7 +931,7 @@ public final class WifiHelper extends BaseWifiHelper {
             }
         }
 
-        WifiManager wm = (WifiManager) BaseApp.instance.getSystemService("wifi");
+        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService("wifi");
         if (cfg != null) {
             // The id is kept in a static field so cancelConnection and removeAddedNetwork can
             // later disable and remove the network this call added.
@@ -948,7 +949,7 @@ public final class WifiHelper extends BaseWifiHelper {
     }
 
     public static void removeAddedNetwork() {
-        WifiManager wm = (WifiManager) BaseApp.instance.getSystemService("wifi");
+        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService("wifi");
         // Integer.valueOf never returns null, so only networkId >= 0 gates the removal. addNetwork
         // returns -1 on failure.
         if (Integer.valueOf(networkId) != null && networkId >= 0) {
@@ -968,7 +969,7 @@ public final class WifiHelper extends BaseWifiHelper {
                     // an earlier one. On mobile, the last non-loopback IPv4 address found on any
                     // interface is used.
                     if (networkInfo.getTypeName().equals("WIFI")) {
-                        wifiManager = (WifiManager) BaseApp.instance.getSystemService("wifi");
+                        wifiManager = (WifiManager) BaseApp.appContext.getSystemService("wifi");
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         int ipAddress = wifiInfo.getIpAddress();
                         // getIpAddress() packs the IPv4 address low byte first. For example,
@@ -1167,7 +1168,7 @@ public final class WifiHelper extends BaseWifiHelper {
             return;
 
         String bssid = state.getBssid();
-        ((NavigationActivity) BaseActivity.current).updateWifiState(bssid, "1");
+        ((NavigationActivity) AppContextHolder.currentActivity).connectCommonWifi(bssid, "1");
 
         startScan();
         List<WifiConfiguration> configs = WifiHelper.configuredNetworks;

@@ -8,7 +8,7 @@ import com.zenririo.wifiplus.manager.WifiHelper;
 final class ConditionalCheckTask implements Runnable  {
 	@Override
 	public final void run() {
-		boolean specialLink = WifiHelper.isSpecialWifiConnected();
+		boolean specialLink = WifiHelper.isSpecialWifi();
 		// The probe runs only when a special wifi is connected; otherwise the result is false with
 		// no network request.
 		if (specialLink) {

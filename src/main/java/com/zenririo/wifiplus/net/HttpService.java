@@ -160,10 +160,10 @@ public class HttpService extends Service {
 			/**
 			 * 发送数据到Acitivty 中
 			 */
-			Intent action = new Intent(BaseApp.instance.getString(R.string.action_send_ui));
+			Intent action = new Intent(BaseApp.appContext.getString(R.string.action_send_ui));
 			// The UI side reads the message under this extra key.
 			action.putExtra("intent_revice_ui", receviceThreadMessage);
-			BaseApp.instance.sendBroadcast(action);
+			BaseApp.appContext.sendBroadcast(action);
 
 			// 接着处理有依赖关系的任务
 			ThreadMessage nextThreadMessage = receviceThreadMessage.getNextProcessThreadMessage();

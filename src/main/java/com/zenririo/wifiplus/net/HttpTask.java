@@ -81,7 +81,7 @@ public final class HttpTask extends AsyncTask<ThreadMessage, Object, HttpReturnM
 		}
 		
 		httpRequest.url = AppUtils2.getString(baseHttpUrlId)
-						+ requestMessage.getOperateCode().getPath();
+						+ requestMessage.getOperateCode().getResPath();
 		
 		httpRequest.message = requestMessage;
 		receviceResult.setThreadMessage(httpRequest.message);

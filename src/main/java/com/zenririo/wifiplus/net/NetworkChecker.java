@@ -4,6 +4,10 @@ import com.zenririo.wifiplus.domain.BaseObject;
 import com.zenririo.wifiplus.listener.VarargsCallback;
 import com.zenririo.wifiplus.util.AsyncExecutor;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 public final class NetworkChecker extends BaseObject {
 
 	static boolean baiduResult = false;
@@ -24,23 +28,23 @@ public final class NetworkChecker extends BaseObject {
 	 */
 	public static boolean testConnection() {
 		debugLog("正在测试网络是否已连");
-		e.b.b.e_2 response = null;
+		Document response = null;
 		boolean isLogined = false;
 		String redirectUrl = null;
 		try {
 
-			e.b.a_2 request = e.b.b_2.a("http://m.baidu.com").a();
-			request.a(15 * 1000);
-			request.a("time1", System.currentTimeMillis() + "");
-			request.b("User-Agent", "G3WLAN");
-			request.b("Accept", "*/*");
-			request.b("Accept-Language", "zh-cn");
-			response = request.b();
+			Connection request = Jsoup.connect("http://m.baidu.com");
+			request.timeout(15 * 1000);
+			request.data("time1", System.currentTimeMillis() + "");
+			request.header("User-Agent", "G3WLAN");
+			request.header("Accept", "*/*");
+			request.header("Accept-Language", "zh-cn");
+			response = request.get();
 
 			// Starts as "" so the contains check cannot fail when no redirect value is present.
 			redirectUrl = "";
-			if (response.b() != null)
-				redirectUrl = response.b().q().trim();
+			if (response.body() != null)
+				redirectUrl = response.body().html().trim();
 			String v = null;
 			if (redirectUrl.contains("baidu")) {
 				debugLog("测试连接成功");
@@ -59,7 +63,7 @@ public final class NetworkChecker extends BaseObject {
 					v = v.replace("<!-- <input type=\"hidden\" name=\"USER\" value=\"\"> -->",
 							"<input type=\"hidden\" name=\"USER\" value=\"\">");
 				}
-				Object doc = v != null ? e.b.b_2.b(v) : response;
+				Object doc = v != null ? Jsoup.parse(v) : response;
 				debugLog("在测试接口里获取的连接结果对象:" + doc.toString());
 
 			}

@@ -174,6 +174,19 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 	}
 
 	/**
+	 * 停止ChinaNet倒计时
+	 */
+	public static void stopChinaNetCountdown() {
+		chinaNetListener = null;
+		chinaNetHour = "0";
+		chinaNetMinute = "0";
+		if (handler != null) {
+			handler.removeMessages(4);
+		}
+		debugLog("停止ChinaNet倒计时...");
+	}
+
+	/**
 	 * 停止计时
 	 */
 	public static void stopTiming() {

@@ -33,7 +33,7 @@ public class DownLoadAPKService extends Service implements Handler.Callback {
 		if (instance == null) {
 			instance = new DownLoadAPKService();
 		}
-		appContext = BaseApp.instance;
+		appContext = BaseApp.appContext;
 		return instance;
 	}
 

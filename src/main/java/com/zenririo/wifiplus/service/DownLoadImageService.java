@@ -26,8 +26,8 @@ public class DownLoadImageService extends LogService implements Handler.Callback
 	
 	public final void startDownload(String _imageUrl){
 		imageUrl = _imageUrl;
-		Intent intent = new Intent(BaseApp.context,DownLoadImageService.class);
-		BaseApp.context.startService(intent);
+		Intent intent = new Intent(BaseApp.appContext,DownLoadImageService.class);
+		BaseApp.appContext.startService(intent);
 		log("开始运行图片下载服务..." + imageUrl);
 	}
 	//开始事件
@@ -79,15 +79,15 @@ public class DownLoadImageService extends LogService implements Handler.Callback
 				path.append(filename);
 				//本地保存路径
 				localPath = path.toString();
-				com.lidroid.xutils.c_2 httpUtils = new com.lidroid.xutils.c_2();
+				com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 				//执行图片下载
-				httpUtils.a(imageUrl, localPath, new DownLoadCallback(this));
+				httpUtils.download(imageUrl, localPath, new DownLoadCallback(this));
 				log("开始下载图片..." + imageUrl);
 			}
 			break;
 		case 2:
-			Intent intent = new Intent(BaseApp.context,DownLoadImageService.class);
-			BaseApp.context.stopService(intent);
+			Intent intent = new Intent(BaseApp.appContext,DownLoadImageService.class);
+			BaseApp.appContext.stopService(intent);
 			break;
 		}
 		return false;

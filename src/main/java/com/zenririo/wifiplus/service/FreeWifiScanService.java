@@ -52,7 +52,7 @@ public class FreeWifiScanService extends LogService {
 		super.onCreate();
 		// 创建接收器
 		scanReceiver = new ScanReceiver();
-		wifiManager = (WifiManager) BaseApp.context
+		wifiManager = (WifiManager) BaseApp.appContext
 				.getSystemService(Context.WIFI_SERVICE);
 		// 定时执行任务
 		handler.postDelayed(scanRunnable, 30 * 60 * 1000);
@@ -84,7 +84,7 @@ public class FreeWifiScanService extends LogService {
 		if (isScanNeeded) {
 			return false;
 		}
-		parent.connectivityManager = (ConnectivityManager) BaseApp.context
+		parent.connectivityManager = (ConnectivityManager) BaseApp.appContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		isScanNeeded = (parent.connectivityManager == null);
 		if (isScanNeeded) {
@@ -169,7 +169,7 @@ public class FreeWifiScanService extends LogService {
 	static void scanAndMatch(FreeWifiScanService service) {
 		service.scanResults = service.wifiManager.getScanResults();
 		service.matchedResults = new ArrayList<ScanResult>();
-		if (AppUtils2.isListEmpty(service.matchedResults)) {
+		if (AppUtils2.isListEmpty(service.scanResults)) {
 			return;
 		}
 

@@ -27,6 +27,7 @@ final class LinkageCallback implements NetMessageCallback {
 			if (LinkageRecordService.handler != null) {
 				LinkageRecordService.logStatus("收到回馈,并在" + (delayMillis / 1000)
 						+ "发送下次请求");
+				LinkageRecordService.handler.removeMessages(1);
 				LinkageRecordService.handler.sendEmptyMessageDelayed(1,
 						delayMillis);
 			}

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.zenririo.wifiplus.data.LinkageRecordData;
+import com.zenririo.wifiplus.domain.LinkageRecord;
 import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.listener.NetMessageCallback;
 import com.zenririo.wifiplus.log.LogUtil;
@@ -21,12 +22,14 @@ public class LinkageRecordService extends LogService implements Handler.Callback
 	@Override
 	//处理定时消息
 	public boolean handleMessage(Message msg) {
-		LinkageRecordData linkageRecord = LinkageRecordData.getOneLinkageRecord();
+		LinkageRecord linkageRecord = LinkageRecordData.getOneLinkageRecord();
 		if (linkageRecord == null) {
 			handler.sendEmptyMessageDelayed(1, 60 * 1000);
 		} else {
 			//发送一条广播
 			ActivityHelpService.broadcastMessage(ThreadMessage.createThreadMessage(OperateCode.i_sync_linkagerecord_path));
+			//没有回馈时（请求未发出）也在60秒后再试，回馈到达时由LinkageCallback重排
+			handler.sendEmptyMessageDelayed(1, 60 * 1000);
 		}
 		return true;
 	}
@@ -38,9 +41,9 @@ public class LinkageRecordService extends LogService implements Handler.Callback
 	}
 	//开始服务
 	public static void start(){
-		Intent intent = new Intent(BaseApp.context,LinkageRecordService.class);
+		Intent intent = new Intent(BaseApp.appContext,LinkageRecordService.class);
 		//启动一个服务
-		BaseApp.context.startService(intent);
+		BaseApp.appContext.startService(intent);
 	}
 	//bind管理实现
 	@Override

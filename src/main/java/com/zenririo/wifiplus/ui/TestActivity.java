@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.net.OperateCode;
-import com.zenririo.wifiplus.util.AppUtils;
+import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.OrderUtils;
 import com.zenririo.wifiplus.data.CardData;
 import com.zenririo.wifiplus.domain.Card;
@@ -20,7 +20,7 @@ public class TestActivity extends BaseActivity {
 	String orderId;
 
 	@Override
-	public final void onThreadMessage(OperateCode operateCode,
+	public final void onMessageResult(OperateCode operateCode,
 			ThreadMessage threadMessage) {
 		
 	}
@@ -28,19 +28,19 @@ public class TestActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.test);
-        initTitleBar(TitleBar.ButtonType.NoBtn, R.string.app_name);
+        setTitleBarButtonById(TitleBar.ButtonType.NoBtn, R.string.app_name);
 		connectButton = (Button) findViewById(R.id.btn91);
 		float base5=getResources().getDimension(R.dimen.text_px_2);
-		int number=AppUtils.convertSize(this.context,base5);
+		int number=AppUtils2.convertSize(this,base5);
 		System.out.println("size="+number);
 		
-		orderId = OrderUtils.createOrderId("2");
+		orderId = OrderUtils.getOrderId("2");
 		System.out.println("orderId="+orderId);
 		handleOrderId(orderId);
 	}
 
 	@Override
-	protected final void bindEvents() {
+	protected final void initListeners() {
 		connectButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -55,7 +55,7 @@ public class TestActivity extends BaseActivity {
 							ThreadMessage threadMessage = ThreadMessage.createThreadMessage(OperateCode.i_change_card_path);
 							threadMessage.setStringData1("2");
 							threadMessage.setStringData2(orderId);
-							TestActivity.this.sendThreadMessage(threadMessage);
+							TestActivity.this.sendToService(threadMessage);
 						
 					}
 				}).start();
@@ -68,8 +68,12 @@ public class TestActivity extends BaseActivity {
 		
 	}
 	@Override
-	protected final void onRelease() {
+	protected final void refreshData() {
 		
+	}
+
+	private void handleOrderId(String id) {
+		logDebug("orderId=" + id);
 	}
 
 	@Override

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.data.ShareWifiPriceData;
@@ -12,6 +15,7 @@ import com.zenririo.wifiplus.data.UserData;
 import com.zenririo.wifiplus.domain.ShareWifiPrice;
 import com.zenririo.wifiplus.domain.Ticket;
 import com.zenririo.wifiplus.domain.User;
+import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.ui.base.BaseApp;
 
 import java.util.List;
@@ -80,8 +84,8 @@ public final class AppUtils2 {
 	public static String getString(int resId) {
 		// Returns "" rather than null when the application object is not yet set.
 		String s = "";
-		if (BaseApp.app != null) {
-			s = BaseApp.app.getString(resId);
+		if (BaseApp.appContext != null) {
+			s = BaseApp.appContext.getString(resId);
 		}
 		return s;
 	}
@@ -176,6 +180,50 @@ public final class AppUtils2 {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 登录用户的账号，未登录返回""
+	 */
+	public static String getUserAccount() {
+		return UserData.getLoginUserID();
+	}
+
+	/**
+	 * 设备标识（新系统不再开放IMEI，取ANDROID_ID）
+	 */
+	public static String getImei() {
+		return Settings.Secure.getString(BaseApp.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public static String getIpAddress() {
+		return WifiHelper.getIpAddress();
+	}
+
+	/**
+	 * 已安装应用的包信息，未安装返回null
+	 */
+	public static PackageInfo getPackageInfo(String packageName) {
+		try {
+			return BaseApp.appContext.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 像素值换算为sp
+	 */
+	public static int convertSize(Context ctx, float px) {
+		return (int) (px / ctx.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
+
+	public static int getScreenWidth() {
+		return BaseApp.appContext.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight() {
+		return BaseApp.appContext.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public final class DialogHelper extends BaseObject {
 	 */
 	private static LayoutInflater getInflater() {
 		if (inflater == null) {
-			inflater = LayoutInflater.from(BaseApp.app);
+			inflater = LayoutInflater.from(BaseApp.appContext);
 		}
 		return inflater;
 	}
@@ -131,7 +131,7 @@ public final class DialogHelper extends BaseObject {
 				.findViewById(R.id.ivDeleteDialog);
 		tvKownApp.setOnClickListener(new KnowAppClickListener(act));
 		tvUseApp.setOnClickListener(new UseAppClickListener(act));
-		ivDeleteDialog.setOnClickListener(new ActionClickListener());
+		ivDeleteDialog.setOnClickListener(new DialogDismissListener());
 		dialog = new ViewDialog(v, act);
 		dialog.show();
 		return dialog;

@@ -72,12 +72,15 @@ public class ThumbProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Matrix matrixA = new Matrix();
         matrixA.postTranslate(0, this.getHeight() - thumbEnforced.getHeight());
+        canvas.drawBitmap(divider, matrixA, paint);
         if(hasSecondary){
             Matrix matrixB = new Matrix();
             matrixB.postTranslate(this.getWidth() * secondaryProgress / 100 - this.thumbEnforced.getWidth()/2, -10);
+            canvas.drawBitmap(thumbEnforced, matrixB, paint);
         }
         Matrix matrixC = new Matrix();
         matrixC.postTranslate(this.getWidth() * progress / 100 - this.thumbCurrent.getWidth()/2, -10);
+        canvas.drawBitmap(thumbCurrent, matrixC, paint);
     }
 
 }

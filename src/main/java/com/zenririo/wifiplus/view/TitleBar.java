@@ -233,6 +233,15 @@ public class TitleBar extends RelativeLayout {
 		}
 	}
 
+	/**
+	 * 显示右侧文字按钮（文字取自布局或setText）
+	 */
+	public final void showRightButton() {
+		rightLayout.setVisibility(View.VISIBLE);
+		rightBtn.setVisibility(View.VISIBLE);
+		rightImage.setVisibility(View.GONE);
+	}
+
 	public void setTitleBarBackground(int res) {
 		titleRoot.setBackgroundResource(res);
 	}

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.zenririo.wifiplus.util.AppUtils;
+import com.zenririo.wifiplus.util.AppUtils2;
 
 /**
  * A title-less dialog with a transparent background. It wraps the given view at full screen width
@@ -26,7 +26,7 @@ public final class ViewDialog
         WindowManager.LayoutParams layoutparams;
         layoutparams = getWindow()
                 .getAttributes();
-        layoutparams.width = AppUtils.getScreenWidth();
+        layoutparams.width = AppUtils2.getScreenWidth();
         // Gravity 1 is CENTER_HORIZONTAL.
         layoutparams.gravity = 1;
         layoutparams.dimAmount = 0.0F;

@@ -175,14 +175,14 @@ public final class WifiActionDialog
         this.wifiState = wifiState;
         String wifiFormat;
         // Rows that only apply to the connected network are hidden.
-        if (!WifiHelper.isCurrentNetwork(this.wifiState))
+        if (!WifiHelper.isCurrentWifi(this.wifiState))
         {
             wifiFormat = AppUtils2.getString(R.string.txt_wifi_status_unconnect);
             this.ipLayout.setVisibility(View.GONE);
             this.shareText.setVisibility(View.GONE);
             this.toolText.setVisibility(View.GONE);
             this.disconnectText.setVisibility(View.GONE);
-            if (WifiHelper.isOpenNetwork(this.wifiState))
+            if (WifiHelper.isEncrypted(this.wifiState))
             {
                 // iConnType "1" and "2" both give HAS_PWD, and "4" gives HAS_CONFIG. Null or any
                 // other value gives INPUT_PWD.
@@ -233,8 +233,8 @@ public final class WifiActionDialog
             // bind.
             wifiFormat = AppUtils2.getString(R.string.txt_wifi_status_connect);
             this.ipLayout.setVisibility(View.VISIBLE);
-            this.ipText.setText(WifiHelper.getLocalIpAddress());
-            if (WifiHelper.isOpenNetwork(this.wifiState))
+            this.ipText.setText(WifiHelper.getIpAddress());
+            if (WifiHelper.isEncrypted(this.wifiState))
             {
                 this.shareText.setVisibility(View.VISIBLE);
             }
@@ -271,7 +271,7 @@ public final class WifiActionDialog
         String p = this.pwdInput.getText().toString();
         if (AppUtils2.isEmpty(p))
         {
-            this.navActivity.showMessage(R.string.txt_pwd_is_null);
+            this.navActivity.showToastById(R.string.txt_pwd_is_null);
         }
         else
         {
@@ -314,7 +314,7 @@ public final class WifiActionDialog
             StatEvents.logHasPwd();
             break;
         case 4:
-            WifiHelper.connectToWifi(this.wifiState);
+            WifiHelper.connectSaved(this.wifiState);
             this.navActivity.setPwdState(AppUtils2.PwdState.HAS_CONFIG);
             dismiss();
             break;

@@ -15,7 +15,7 @@ final class WifiDisconnectCallback implements VarargsCallback{
 
     @Override
     public final void onValues(Object... objs) {
-        WifiHelper.disconnectCurrentNetwork();
+        WifiHelper.disconnectCurrent();
         clickListener.dialog.dismiss();
     }
 };

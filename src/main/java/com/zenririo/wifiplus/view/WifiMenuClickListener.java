@@ -30,7 +30,7 @@ final class WifiMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 arg = new Bundle();
                 arg.putSerializable("current_wifi", dialog.wifiState);
-                dialog.navActivity.openActivity(WifiShareActivity.class, arg);
+                dialog.navActivity.openActivityWithBundle(WifiShareActivity.class, arg);
                 break;
             case R.id.tvWifiTool:
                 dialog.navActivity.openActivity(WifiToolsActivity.class);
@@ -44,9 +44,9 @@ final class WifiMenuClickListener implements View.OnClickListener {
                     if (WifiState.WifiType.CMCC_TYPE == type) {
                         // For this network type, the disconnect and dismiss wait until
                         // WifiDisconnectCallback runs.
-                        WifiHelper.connectSpecialWifi(new WifiDisconnectCallback(this));
+                        WifiHelper.logout(new WifiDisconnectCallback(this));
                     } else {
-                        WifiHelper.disconnectCurrentNetwork();
+                        WifiHelper.disconnectCurrent();
                         dialog.dismiss();
                     }
                 }

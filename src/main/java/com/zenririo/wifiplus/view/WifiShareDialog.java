@@ -105,9 +105,9 @@ public final class WifiShareDialog extends AlertDialog implements View.OnClickLi
             // the field.
             String pwd = password;
             if (AppUtils2.isEmpty(password)) {
-                this.activity.showToast(R.string.txt_pwd_is_null);
+                this.activity.showToastById(R.string.txt_pwd_is_null);
             } else {
-                this.activity.showLoading(R.string.wifi_sharing);
+                this.activity.showProgress(R.string.wifi_sharing);
                 wifiState.setPassword(pwd);
                 // The state is marked as shared before the connect request is made.
                 wifiState.setIsShare("1");
@@ -130,7 +130,7 @@ public final class WifiShareDialog extends AlertDialog implements View.OnClickLi
             }
             // The keyboard hides and the dialog closes on every share tap, including the
             // empty-password case after its toast.
-            DialogHelper.closeInputMethod(view);
+            DialogHelper.hideSoftInput(view);
             this.dismiss();
             break;
         default:

@@ -6,7 +6,6 @@ import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.net.HttpRequest;
 import com.zenririo.wifiplus.net.OperateCode;
-import com.zenririo.wifiplus.util.AppUtils;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.DateUtil;
 import com.zenririo.wifiplus.util.PrefUtil;
@@ -56,9 +55,9 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
-                case i_confirmversion_path: {
-                    String uid = AppUtils.getUserAccount();
-                    request.addParam("VcImei", AppUtils.getImei());
+                case i_mobilelogin_path: {
+                    String uid = AppUtils2.getUserAccount();
+                    request.addParam("VcImei", AppUtils2.getImei());
                     request.addParam("UserAccount", uid);
                     // sign and time are always sent here as empty strings; the same holds for the
                     // province lookup below.
@@ -73,7 +72,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_setfeedback_path: {
+                case i_submit_suggest: {
                     User loginUser = UserData.getLoginUser();
                     // Every case that needs the logged-in user returns null without one, so no
                     // request is built and no later table is tried.
@@ -96,13 +95,13 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getProvince_path: {
+                case i_get_userinfo_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
                     }
                     String vcMobile = loginUser.getUserId();
-                    String key = AppUtils.getImei();
+                    String key = AppUtils2.getImei();
                     request.addParam("VcImei", key);
                     request.addParam("sign", "");
                     request.addParam("time", "");
@@ -110,7 +109,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getcitybyprovince_path: {
+                case i_show_point: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -120,7 +119,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getpagecount_path: {
+                case i_user_orders_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -136,7 +135,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getLinkageHistoryPagecount_path: {
+                case i_get_user_money_info: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -153,7 +152,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getTestTimeConfig_path: {
+                case i_show_free_cmcc_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -167,14 +166,14 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break SpecialParamTable;
 
-                case i_getChannelId_path: {
+                case i_update_user_notification: {
                     // This case needs no logged-in user; only the channel id is sent.
                     String channelId = StatEvents.getChannel();
                     request.addParam("channelId", channelId);
                 }
                 break SpecialParamTable;
 
-                case i_notifyuserid_path: {
+                case i_message_notification: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -203,13 +202,13 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
-                case i_getMyHotWifiList_path: {
+                case i_get_nearby_wifi_location: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String ip = AppUtils.getIpAddress();
+                    String ip = AppUtils2.getIpAddress();
                     // The int is turned into its decimal string; for example, 2 becomes "2". The
                     // paging bounds come from intData1 and intData2 the same way.
                     String type = msg.getIntData3() + "";
@@ -231,13 +230,13 @@ public final class ParamBuilder extends CommonParams {
 
                 // Both codes share one set of parameters from OrderHelper and need no logged-in
                 // user here.
-                case i_clientgetvipprice_path:
-                case i_geteduorderno_path: {
+                case i_get_checkupdate:
+                case i_sign_path: {
                     OrderHelper.addParams(request);
                 }
                 break CodeTableA;
 
-                case i_getCasheChargeRecordPageCount_path: {
+                case i_share_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -249,7 +248,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableA;
 
-                case i_clientactivatevipcard_path: {
+                case i_update_card_time: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -280,7 +279,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableA;
 
-                case i_clientaddintegralconsume_path: {
+                case i_add_money_91_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -307,7 +306,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableA;
 
-                case i_getorderno_path: {
+                case i_get_free_order_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -317,7 +316,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableA;
 
-                case i_actiondamian_path: {
+                case i_link_path: {
                     String errorInfo = msg.getStringData1();
                     // An empty error code is replaced with "AB", so cCode is never sent empty.
                     if (AppUtils2.isEmpty(errorInfo)) {
@@ -330,7 +329,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableA;
 
-                case i_getBulletin: {
+                case i_check_order_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -362,7 +361,7 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
-                case i_getMyUsingHotPasswordWifiMap: {
+                case i_get_meals_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -376,7 +375,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableB;
 
-                case i_addMyShareWifi: {
+                case i_buy_meal_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -395,10 +394,10 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableB;
 
-                case i_exchange_list_path:
-                case i_available_score_path:
+                case i_hot_meal_path:
+                case i_point_list_path:
                 // These three codes send only the user id.
-                case i_signin_path: {
+                case i_task_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -408,7 +407,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableB;
 
-                case i_useHongBau: {
+                case i_weixin_pay_get_parameter: {
                     // The red-packet cases check the stored user id string rather than the User
                     // object. An empty id ends the build.
                     String userId = UserData.getLoginUserID();
@@ -426,7 +425,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableB;
 
-                case i_getReceiveHongbauInfo: {
+                case i_get_pay_code: {
                     String userId = UserData.getLoginUserID();
                     if (AppUtils2.isEmpty(userId)) {
                         return null;
@@ -435,7 +434,7 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableB;
 
-                case i_sendHongBau: {
+                case i_alipay_pay_get_parameter: {
                     String userId = UserData.getLoginUserID();
                     if (AppUtils2.isEmpty(userId)) {
                         return null;
@@ -465,7 +464,7 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
-                case i_addlinkagerecord_path: {
+                case i_sync_linkagerecord_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -541,7 +540,7 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
-                case i_insertErrorInfo : {
+                case i_change_card_path : {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -576,7 +575,7 @@ public final class ParamBuilder extends CommonParams {
 
                     String vcCardNo = card.getCardNo();
                     String vcCardPwd = card.getCardPwd();
-                    ErrorInfoHelper.debugLog("获取到的错误卡信息:" + card.toString());
+                    debugLog("获取到的错误卡信息:" + card.toString());
                     // The stored password goes through SecuritySvc.decode before it is sent. An
                     // empty value is never passed to decode.
                     if (AppUtils2.isNotEmpty(vcCardPwd)) {
@@ -621,11 +620,11 @@ public final class ParamBuilder extends CommonParams {
                                                 + "_vcCardPwd=***" + "_errorCode=" + errorCode
                                                 + "_errorInfo=" + errorInfo);
                     // The report event is counted only when a request was actually built.
-                    StatEvents.onErrorInfoReported();
+                    StatEvents.logRequestChangeCard();
                 }
                 break CodeTableD;
 
-                case i_addBulletin: {
+                case i_get_card_path: {
                     User loginUser = UserData.getLoginUser();
                     if (loginUser == null) {
                         return null;
@@ -660,14 +659,14 @@ public final class ParamBuilder extends CommonParams {
             request = new HttpRequest();
             switch (code) {
 
-                case i_getMyHotWifiListPageCount_path: {
+                case i_update_wifi_list: {
                     // The request is replaced by whatever the helper returns. If it returns null,
                     // the check below fails and the method returns null.
-                    request = WifiRequestHelper.fillParams(request);
+                    request = WifiRequestHelper.attachWifiInfo(request);
                 }
                 break CodeTableE;
 
-                case i_shareHotPassword_path: {
+                case i_wifi_hot_info: {
                     // The meaning of the message strings depends on this branch. With no second
                     // string, the first string is a BSSID and the saved password for it is shared.
                     // Otherwise the first string is the password and the second is the share type,
@@ -691,7 +690,7 @@ public final class ParamBuilder extends CommonParams {
                         String shareType = "3";
                         // The share type is "4" only when the stored isAutoShare preference is
                         // exactly "false". Any other value, including none, gives "3".
-                        if ("false".equals(PrefUtil.get("isAutoShare"))) {
+                        if ("false".equals(PrefUtil.getString("isAutoShare"))) {
                             shareType = "4";
                         }
                         if (AppUtils2.isEmpty(shareType)) {
@@ -715,10 +714,10 @@ public final class ParamBuilder extends CommonParams {
                         if (AppUtils2.isEmpty(userId)) {
                             return null;
                         }
-                        WifiState state = WifiHelper.getWifiState();
+                        WifiState state = WifiHelper.getCurrentWifiState();
                         // The current network must be connected and not excluded; otherwise
                         // nothing is shared.
-                        if (!(WifiHelper.isConnected(state) && !WifiHelper.isExcluded())) {
+                        if (!(WifiHelper.isCurrentWifi(state) && !WifiHelper.isSpecialWifi())) {
                             return null;
                         }
                         String bssid = state.getBssid();
@@ -742,8 +741,8 @@ public final class ParamBuilder extends CommonParams {
                         request.addParam("iType", shareType);
                         // The coordinates come from the map screen's static location, not from the
                         // saved entry. They are turned into strings by concatenation.
-                        String lat = NearbyWifiMapActivity.getLatitude() + "";
-                        String lng = NearbyWifiMapActivity.getLongitude() + "";
+                        String lat = NearbyWifiMapActivity.getCurrentLatitude() + "";
+                        String lng = NearbyWifiMapActivity.getCurrentLongitude() + "";
                         String address = NearbyWifiMapActivity.getCurrentAddress();
                         request.addParam("userId", userId);
                         request.addParam("lat", lat);
@@ -754,8 +753,8 @@ public final class ParamBuilder extends CommonParams {
                 break CodeTableE;
 
                 // Delete and get send the same two fields, and both require a non-empty BSSID.
-                case i_deleteHotPassword_path:
-                case i_getHotPassword_path: {
+                case i_update_error_pwd:
+                case i_buy_wifi_pwd: {
                     String userId = UserData.getLoginUserID();
                     if (AppUtils2.isEmpty(userId)) {
                         return null;
@@ -769,13 +768,13 @@ public final class ParamBuilder extends CommonParams {
                 }
                 break CodeTableE;
 
-                case i_list_type_path: {
+                case i_share_wifi_price: {
                     // The list type always sends the fixed cCode "WF" and needs no user.
                     request.addParam("cCode", "WF");
                 }
                 break CodeTableE;
 
-                case i_ApplyHotPassword_path: {
+                case i_common_wifi_conn_path: {
                     String userId = UserData.getLoginUserID();
                     if (AppUtils2.isEmpty(userId)) {
                         return null;

@@ -291,9 +291,9 @@ public final class TicketOrderResponseHandler extends ResponseBase {
 					}
 					
 					// The order is stored before the activity is notified. The callback fails
-					// silently unless BaseActivity.instance is a non-null BaseActivity.
+					// silently unless BaseActivity.currentActivity is a non-null BaseActivity.
 					OrderData.add(order);
-					((BaseActivity) BaseActivity.instance).onOrderPurchased();					
+					((BaseActivity) BaseActivity.currentActivity).onOrderPurchased();					
 				} catch (Exception e1) {
 				}
 			}

@@ -12,7 +12,12 @@ import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.CardTypeUtil;
 
-import e.b.b.e_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,13 +32,13 @@ public final class ChinaNetConnector {
     private static int retryCount = 0;
 
     private static FormDomain parseFormFromHtml(String html, String[] exclFilters) {
-        e_2 doc = null;
+        Document doc = null;
         try {
             if (html != null) {
                 if (false) {
                     throw (IOException) null;
                 }
-                doc = e.b.c.c_2.a(html, "");
+                doc = Parser.parse(html, "");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -46,13 +51,13 @@ public final class ChinaNetConnector {
 
     private static ConnHtmlDomain postForm(String url, HashMap<String, String> formParams) throws IOException {
         ConnHtmlDomain result = new ConnHtmlDomain();
-        e.b.a_2 con = e.b.b_2.a(url);
-        con.a(formParams);
-        con.a(15000);
-        e_2 doc = con.c();
+        Connection con = Jsoup.connect(url);
+        con.data(formParams);
+        con.timeout(15000);
+        Document doc = con.post();
         if (doc != null) {
-            result.setContent(doc.q());
-            DebugLogger.logLoginResponse(doc.q());
+            result.setContent(doc.html());
+            DebugLogger.logLoginResponse(doc.html());
             LogUtil.debug(logTag, "" + result);
         }
         return result;
@@ -63,14 +68,14 @@ public final class ChinaNetConnector {
         while (true) {
             ConnHtmlDomain result = new ConnHtmlDomain();
             try {
-                e.b.a_2 probeConn = e.b.b_2.a("http://m.baidu.com").a();
-                probeConn.a(15000);
-                probeConn.a("time1", "" + System.currentTimeMillis());
-                probeConn.b("Content-Language", "");
+                Connection probeConn = Jsoup.connect("http://m.baidu.com").followRedirects(true);
+                probeConn.timeout(15000);
+                probeConn.data("time1", "" + System.currentTimeMillis());
+                probeConn.header("Content-Language", "");
                 if (retryCount == 0) {
-                    probeConn.b("Host", "");
+                    probeConn.header("Host", "");
                 }
-                e_2 doc = probeConn.c();
+                Document doc = probeConn.post();
                 if (doc == null) {
                     if (retryCount < 3) {
                         retryCount++;
@@ -81,7 +86,7 @@ public final class ChinaNetConnector {
                     return result;
                 }
                 LogUtil.debug(logTag, doc.toString());
-                String body = doc.b() != null ? doc.b().q().trim() : "";
+                String body = doc.body() != null ? doc.body().html().trim() : "";
                 LogUtil.debug(logTag, body.contains("baidu") ? "测试ChinaNet连接成功" : "");
                 if (body.contains("baidu")) {
                     result.setContent(body);
@@ -118,28 +123,28 @@ public final class ChinaNetConnector {
         return action.startsWith("/") ? base + action : base + "/" + action;
     }
 
-    private static FormDomain extractForm(e_2 doc, String[] exclFilters) {
+    private static FormDomain extractForm(Document doc, String[] exclFilters) {
         FormDomain form = null;
-        e.b.d.c_2 elements = doc.b("form");
+        Elements elements = doc.select("form");
         Set<String> exIds = new HashSet<>();
         for (String id : exclFilters) {
             exIds.add(id);
         }
-        Iterator<e.b.b.g> it = elements.iterator();
+        Iterator<Element> it = elements.iterator();
         if (it.hasNext()) {
-            e.b.b.g frm = it.next();
+            Element frm = it.next();
             form = new FormDomain();
-            String action = frm.e("action");
+            String action = frm.attr("action");
             form.setAction(portalUrl(action));
-            e.b.d.c_2 _inputs = frm.b("input");
+            Elements _inputs = frm.select("input");
             HashMap<String, String> _params = new HashMap<>();
             Iterator it2 = _inputs.iterator();
             while (it2.hasNext()) {
-                e.b.b.g input = (e.b.b.g) it2.next();
-                String inputType = input.e("type");
+                Element input = (Element) it2.next();
+                String inputType = input.attr("type");
                 if (!(inputType == null || inputType.equals("button") || inputType.equals("checkbox"))) {
-                    String inputVal = input.e("value");
-                    String inputName = input.e("name");
+                    String inputVal = input.attr("value");
+                    String inputName = input.attr("name");
                     if (inputName != null && !"".equals(inputName.trim())) {
                         _params.put(inputName, inputVal);
                     }

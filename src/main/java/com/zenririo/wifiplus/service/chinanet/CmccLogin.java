@@ -15,9 +15,12 @@ import com.zenririo.wifiplus.service.SecuritySvc;
 import com.zenririo.wifiplus.service.StatEvents;
 import com.zenririo.wifiplus.util.AppUtils2;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.b.e_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -290,15 +293,15 @@ public final class CmccLogin extends BaseObject {
 	private static ConnHtmlDomain probeConnection() {
 		ConnHtmlDomain connHtmlDomain = new ConnHtmlDomain();
 		try {
-			a_2 connr = b_2
-					.a("http://m.baidu.com");
-			a_2 connection = connr.a();
-			connection.a(10000);
-			connection.a("time1", "" + System.currentTimeMillis());
-			connection.b("User-Agent", "G3WLAN");
-			connection.b("Accept", "*/*");
-			connection.b("Accept-Language", "zh-cn");
-			e_2 response = connection.b();
+			Connection connr = Jsoup
+					.connect("http://m.baidu.com");
+			Connection connection = connr.followRedirects(true);
+			connection.timeout(10000);
+			connection.data("time1", "" + System.currentTimeMillis());
+			connection.header("User-Agent", "G3WLAN");
+			connection.header("Accept", "*/*");
+			connection.header("Accept-Language", "zh-cn");
+			Document response = connection.get();
 			if (response == null) {
 				if (retryCount < 3) {
 					retryCount++;
@@ -312,8 +315,8 @@ public final class CmccLogin extends BaseObject {
 			debugLog(response.toString());
 			String body = "";
 
-			if (response.b() != null) {
-				body = response.b().q().trim();
+			if (response.body() != null) {
+				body = response.body().html().trim();
 			}
 			debugLog(body.contains("baidu") ? "测试连接成功" : "测试连接失败");
 			if (body.contains("baidu")) {
@@ -328,8 +331,8 @@ public final class CmccLogin extends BaseObject {
 							.replace("</noframes>", "")
 							.replace("<!-- <input type=\"hidden\" name=\"USER\" value=\"\"> -->","<input type=\"hidden\" name=\"USER\" value=\"\">");
 
-					response = b_2
-							.b(strResponse);
+					response = Jsoup
+							.parse(strResponse);
 				}
 				FormDomain domain = parseLoginForm(response,
 						new String[] { "loginform" });
@@ -408,10 +411,10 @@ public final class CmccLogin extends BaseObject {
 	private static FormDomain fetchLoginForm(String html, String[] tagAttrs) {
 		FormDomain domain = null;
 
-		e_2 doc = null;
+		Document doc = null;
 		try {
 			if (html != null) {
-				doc = e.b.c.c_2.a(html, "");
+				doc = Parser.parse(html, "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -426,12 +429,12 @@ public final class CmccLogin extends BaseObject {
 	private static ConnHtmlDomain postForm(String action,
 			HashMap<String, String> params) throws IOException {
 		ConnHtmlDomain connHtmlDomain = new ConnHtmlDomain();
-		a_2 connection = b_2
-				.a(action);
-		connection.a(params);
-		connection.b("G3WLAN");
-		connection.a(15000);
-		e_2 response = connection.c();
+		Connection connection = Jsoup
+				.connect(action);
+		connection.data(params);
+		connection.userAgent("G3WLAN");
+		connection.timeout(15000);
+		Document response = connection.post();
 		if (response == null) {
 			lastErrorCode = 4002;
 			// 无响应但网络可用时视为已连接
@@ -440,7 +443,7 @@ public final class CmccLogin extends BaseObject {
 				StatEvents.logWifiSafety();
 			}
 		} else {
-			String response_html = response.q();
+			String response_html = response.html();
 			connHtmlDomain.setContent(response_html);
 			debugLog("httpPostbyJSoup:" + connHtmlDomain);
 		}
@@ -448,12 +451,12 @@ public final class CmccLogin extends BaseObject {
 		return connHtmlDomain;
 	}
 
-	private static FormDomain parseLoginForm(e_2 document,
+	private static FormDomain parseLoginForm(Document document,
 			String[] tagAttrs) {
 		FormDomain domain = null;
 
-		e.b.d.c_2 forms = document.b("form");// 取得所有form标签
-		Iterator<e.b.b.g> formIterator = forms
+		Elements forms = document.select("form");// 取得所有form标签
+		Iterator<Element> formIterator = forms
 				.iterator();
 
 		Set<String> attrSet = new HashSet<String>();
@@ -463,24 +466,24 @@ public final class CmccLogin extends BaseObject {
 
 		if (formIterator.hasNext()) {
 			// 只取第一个form
-			e.b.b.g form = formIterator.next();
+			Element form = formIterator.next();
 
 			domain = new FormDomain();
 
-			String action = form.e("action");
+			String action = form.attr("action");
 			domain.setAction(action);
 
-			e.b.d.c_2 inputs = form.b("input");
+			Elements inputs = form.select("input");
 
 			HashMap<String, String> params = new HashMap<String, String>();
-			for (e.b.b.g input : inputs) {
-				String type = input.e("type");
+			for (Element input : inputs) {
+				String type = input.attr("type");
 				// 跳过没有type的、button和checkbox类型的input
 				if (type == null || type.equals("button") || type.equals("checkbox")) {
 					continue;
 				}
-				String value = input.e("value");
-				String name = input.e("name");
+				String value = input.attr("value");
+				String name = input.attr("name");
 				if (name != null && !"".equals(name.trim())) {
 					params.put(name, value);
 				}

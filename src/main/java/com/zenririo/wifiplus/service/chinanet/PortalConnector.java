@@ -8,12 +8,14 @@ import com.zenririo.wifiplus.domain.CMCCErrorDomain;
 import com.zenririo.wifiplus.domain.ConnHtmlDomain;
 import com.zenririo.wifiplus.domain.ConnectionResult;
 import com.zenririo.wifiplus.domain.FormDomain;
+import com.zenririo.wifiplus.service.SecuritySvc;
 
-import e.b.a_2;
-import e.b.b_2;
-import e.b.b.e_2;
-import e.b.b.g;
-import e.b.d.c_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,9 +32,12 @@ public final class PortalConnector extends BaseObject {
 	private static FormDomain lastInputForm, lastSubmitForm;
 
 	/**
-	 * 使用账号密码提交门户登录表单，返回连接结果
+	 * 使用账号和加密的卡密（先解密，同CmccLogin）提交门户登录表单，返回连接结果
 	 */
 	public static ConnectionResult login(String linkAccount, String linkPassword) {
+		if (!AppUtils2.isEmpty(linkPassword)) {
+			linkPassword = SecuritySvc.decode(linkPassword);
+		}
 		ConnectionResult retCode = new ConnectionResult();
 		retCode.setConnStatus(false);
 		ConnHtmlDomain connHtmlDomain = netReady();
@@ -68,12 +73,12 @@ public final class PortalConnector extends BaseObject {
 						debugLog("HashMap:" + paramsHashMap);
 						// 发送 登陆请求
 						htmlLoginData = new ConnHtmlDomain();
-						a_2 connection = b_2.a(actionUrl);
-						connection.a(paramsHashMap);
-						connection.b("G3WLAN");
-						connection.a();
-						connection.a(15000);
-						e_2 document1 = connection.c();
+						Connection connection = Jsoup.connect(actionUrl);
+						connection.data(paramsHashMap);
+						connection.userAgent("G3WLAN");
+						connection.followRedirects(true);
+						connection.timeout(15000);
+						Document document1 = connection.post();
 						if (document1 != null) {
 							htmlLoginData.setContent(document1.toString());
 							debugLog("httpPostbyJSoup:" + htmlLoginData);
@@ -149,17 +154,17 @@ public final class PortalConnector extends BaseObject {
 	private static ConnHtmlDomain netReady() {
 		ConnHtmlDomain connHtmlDomain = new ConnHtmlDomain();
 		try {
-			a_2 connection = b_2.a("http://m.baidu.com");
-			connection = connection.a();
-			connection.a(10000);
-			connection.a("time1", "" + System.currentTimeMillis());
-			e_2 document = connection.b();
+			Connection connection = Jsoup.connect("http://m.baidu.com");
+			connection = connection.followRedirects(true);
+			connection.timeout(10000);
+			connection.data("time1", "" + System.currentTimeMillis());
+			Document document = connection.get();
 			if (document != null) {
 				debugLog(document.toString());
 				
 				String indexPage = "";
-				if (document.b() != null) {
-					indexPage = document.b().q().trim();
+				if (document.body() != null) {
+					indexPage = document.body().html().trim();
 				}
 
 				debugLog(indexPage.contains("baidu") ? "测试连接成功": "测试连接失败");
@@ -174,7 +179,7 @@ public final class PortalConnector extends BaseObject {
 								.replace("<noframes>", "")
 								.replace("</noframes>", "")
 								.replace("<!-- <input type=\"hidden\" name=\"USER\" value=\"\"> -->", "<input type=\"hidden\" name=\"USER\" value=\"\">");
-						document = b_2.b(orignalHtml);
+						document = Jsoup.parse(orignalHtml);
 					}
 					if (document != null) {
 						connHtmlDomain.setFormDomain(findLoginForm(document,new String[] { "loginform" }));
@@ -190,35 +195,35 @@ public final class PortalConnector extends BaseObject {
 	/**
 	 * 在页面中查找指定名字的登录表单；遇到其他表单时提交该表单，并在返回的页面中继续查找
 	 */
-	private static FormDomain findLoginForm(e_2 document,
+	private static FormDomain findLoginForm(Document document,
 			String[] loginFormNames) {
-		c_2 formElements = document.b("form");
+		Elements formElements = document.select("form");
 		Set loginForm = new HashSet();
 		for (String formNames : loginFormNames) {
 			loginForm.add(formNames);
 		}
 		FormDomain rightDomain = null;
-		for (g theForm : formElements) {
+		for (Element theForm : formElements) {
 			FormDomain formDomain = new FormDomain();
 			rightDomain = formDomain;
-			String actionAttr = theForm.e("action");
+			String actionAttr = theForm.attr("action");
 			formDomain.setAction(actionAttr);
-			c_2 inputs = theForm.b("input");
+			Elements inputs = theForm.select("input");
 			HashMap paramMap = new HashMap();
-			for (g eachInput : inputs) {
-				String typeAttr = eachInput.e("type");
+			for (Element eachInput : inputs) {
+				String typeAttr = eachInput.attr("type");
 				if (typeAttr == null || typeAttr.equals("button") || typeAttr.equals("checkbox")) {
 					continue;
 				}
-				String valueAttr = eachInput.e("value");
-				String name = eachInput.e("name");
+				String valueAttr = eachInput.attr("value");
+				String name = eachInput.attr("name");
 				if (name == null || "".equals(name.trim())) {
 					continue;
 				}
 				paramMap.put(name, valueAttr);
 			}
 			the_field: {
-				String attr = theForm.e("name");
+				String attr = theForm.attr("name");
 				if (attr != null) {
 					if (loginForm.contains(attr)) {
 						formDomain.setParamsMap(paramMap);
@@ -227,13 +232,13 @@ public final class PortalConnector extends BaseObject {
 				}
 
 				try {
-					a_2 connection = b_2.a(actionAttr);
-					connection.a(paramMap);
-					connection.b("G3WLAN");
-					connection.a();
-					connection.a(15000);
-					document = connection.c();
-					document = b_2.b(document
+					Connection connection = Jsoup.connect(actionAttr);
+					connection.data(paramMap);
+					connection.userAgent("G3WLAN");
+					connection.followRedirects(true);
+					connection.timeout(15000);
+					document = connection.post();
+					document = Jsoup.parse(document
 							.toString());
 					if (document == null) {
 						break the_field;
@@ -291,9 +296,9 @@ public final class PortalConnector extends BaseObject {
 	 */
 	private static FormDomain parseLoginForm(String httpResultHtmlString,
 			String[] loginFormNames) {
-		e_2 document = null;
+		Document document = null;
 		if (httpResultHtmlString != null) {
-			document = e.b.c.c_2.a(
+			document = Parser.parse(
 					httpResultHtmlString, "");
 		}
 		if (document == null) {

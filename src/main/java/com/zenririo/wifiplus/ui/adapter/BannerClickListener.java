@@ -20,7 +20,7 @@ final class BannerClickListener implements View.OnClickListener {
         String url = this.adapter.tasks.get(this.position).getVcGoUrl();
         url = url.replace("HTTP", "http");
         if (this.adapter.tasks.get(this.position).getIsGo().equals("1")) {
-            this.adapter.activity.openLink(this.adapter.tasks.get(this.position).getVcFstTitle(), url);
+            this.adapter.activity.showDownloadPrompt(this.adapter.tasks.get(this.position).getVcFstTitle(), url);
         } else {
             this.adapter.activity.openActivityWithExtra(WebviewActivity.class, "TASK_URL", url);
         }

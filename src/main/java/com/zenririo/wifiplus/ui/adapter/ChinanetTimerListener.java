@@ -21,10 +21,10 @@ final class ChinanetTimerListener implements StringPairCallback{
 		adapter.chinanetMinute = time2;
 		// 倒计时结束
 		if("0".equals(adapter.chinanetHour) && "0".equals(adapter.chinanetMinute)){
-			if (WifiHelper.isSpecialWifiConnected()){
+			if (WifiHelper.isSpecialWifi()){
 				adapter.listenForRefresh();
 			}
-			CountdownTimer.stopCmccEduCountdown();
+			CountdownTimer.stopChinaNetCountdown();
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -21,7 +21,7 @@ final class CmccTimerListener implements StringPairCallback {
 		adapter.cmccMinute = time2;
 		// 倒计时结束
 		if ("0".equals(time) && "0".equals(time2)) {
-			if (WifiHelper.isSpecialWifiConnected()){
+			if (WifiHelper.isSpecialWifi()){
 				adapter.listenForRefresh();
 			}
 			CountdownTimer.stopCountdown();

@@ -21,7 +21,7 @@ final class EduTimerListener implements StringPairCallback{
 		adapter.eduMinute = time2;
 		// 倒计时结束
 		if("0".equals(adapter.eduHour) && "0".equals(adapter.eduMinute)){
-			if (WifiHelper.isSpecialWifiConnected()){
+			if (WifiHelper.isSpecialWifi()){
 				adapter.listenForRefresh();
 			}
 			CountdownTimer.stopCmccEduCountdown();

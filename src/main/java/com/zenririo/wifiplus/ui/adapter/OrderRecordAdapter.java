@@ -239,7 +239,7 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 	void openOrderDetail(OrderDomain order) {
 		Bundle values = new Bundle();
 		values.putSerializable("SELECT_ORDER", order);
-		((SilverExchangeRecordActivity)context).openActivity(UserOrderInfoActivity.class, values);
+		((SilverExchangeRecordActivity)context).openActivityWithBundle(UserOrderInfoActivity.class, values);
 	}
 	
 	/**
@@ -256,7 +256,7 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 			return;
    	 	}
 		
-		WifiState wifi = SilverExchangeRecordActivity.findWifiState(type);
+		WifiState wifi = SilverExchangeRecordActivity.findWifiByType(type);
 		if (wifi == null) {
 			return;
 		}else {
@@ -264,13 +264,13 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 			
 			// Read once and combined with each per-type connected check. Both must hold to go
 			// straight to the main screen.
-			boolean cmccOrEdu = SilverExchangeRecordActivity.isOnline();
+			boolean cmccOrEdu = NavigationActivity.isNetworkReady();
 			if (WifiState.WifiType.CMCC_TYPE == wifiType ) {
 				//判断是否有CMCC系列热点
-				if(WifiHelper.hasCmccHotspot()) {
+				if(WifiHelper.hasCmccNearby()) {
 					// Connected and online goes to the navigation page. Otherwise the connect page
 					// opens with this wifi.
-					if(WifiHelper.isCmccConnected() && cmccOrEdu) {
+					if(WifiHelper.isConnectedToCmcc() && cmccOrEdu) {
 										
 						navigateWifi(wifi, true);
 					}else {
@@ -278,13 +278,13 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 					}
 					
 				}else {
-					((SilverExchangeRecordActivity)context).showMessage(R.string.txt_no_cmcc_map);
+					((SilverExchangeRecordActivity)context).showToastById(R.string.txt_no_cmcc_map);
 				}
 				
 			}else if(WifiState.WifiType.CMCC_EDU_TYPE == wifiType) {
 				
-				if(WifiHelper.hasCmccEduHotspot()) {
-					if(WifiHelper.isCmccEduConnected() && cmccOrEdu) {
+				if(WifiHelper.hasCmccEduNearby()) {
+					if(WifiHelper.isConnectedToCmccEdu() && cmccOrEdu) {
 						
 						navigateWifi(wifi, true);
 					}else {
@@ -292,13 +292,13 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 					}
 					
 				}else {
-					((SilverExchangeRecordActivity)context).showMessage(R.string.txt_no_cmcc_edu_map);
+					((SilverExchangeRecordActivity)context).showToastById(R.string.txt_no_cmcc_edu_map);
 				}
 				
 			}else if(WifiState.WifiType.CHINANET_TYPE == wifiType) {
 				
-				if(WifiHelper.hasChinaNetHotspot()){
-					if(WifiHelper.isChinaNetConnected() && cmccOrEdu) {
+				if(WifiHelper.hasChinaNetNearby()){
+					if(WifiHelper.isConnectedToChinaNet() && cmccOrEdu) {
 						
 						navigateWifi(wifi, true);
 					}else {
@@ -306,7 +306,7 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 					}
 					
 				}else {
-					((SilverExchangeRecordActivity)context).showMessage(R.string.txt_no_chinanet_map);
+					((SilverExchangeRecordActivity)context).showToastById(R.string.txt_no_chinanet_map);
 				}
 					
 			}
@@ -323,12 +323,12 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
 		if(online) {//已经连接的跳转主界面
 			Bundle params = new Bundle();
 			params.putInt("NavigationFlagIndex", 2);
-			((SilverExchangeRecordActivity)context).openActivity(NavigationActivity.class, params);
+			((SilverExchangeRecordActivity)context).openActivityWithBundle(NavigationActivity.class, params);
 		}else {//没有连接的跳转连接界面
 			Bundle params = new Bundle();
 			params.putSerializable("SELECT_WIFI", wifi);
 			params.putBoolean("WIFI_ONLINE", online);
-			((SilverExchangeRecordActivity)context).openActivity(ConnWifiDetailActivity.class, params);
+			((SilverExchangeRecordActivity)context).openActivityWithBundle(ConnWifiDetailActivity.class, params);
 		}
 	}
 

@@ -15,6 +15,6 @@ final class RefreshListener implements VarargsCallback {
 	
 	@Override
 	public void onValues(Object... values){
-		WifiHelper.disconnectWifi();
+		WifiHelper.cancelConnection();
 	}
 }

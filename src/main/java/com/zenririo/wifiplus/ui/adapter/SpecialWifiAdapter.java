@@ -225,7 +225,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 				if ("2".equals(status)) {
 					// The online label is only set in this kind of branch. Other rows keep
 					// whatever visibility the recycled view had.
-					if (WifiHelper.isCmccConnected() && NavigationActivity.isNetworkReady()) {
+					if (WifiHelper.isConnectedToCmcc() && NavigationActivity.isNetworkReady()) {
 						holder.onlineText.setVisibility(View.VISIBLE);
 					} else {
 						holder.onlineText.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 
 				String status = newOrder.getiConnType();
 				if ("2".equals(status)) {
-					if (WifiHelper.isCmccEduConnected() && NavigationActivity.isNetworkReady()) {
+					if (WifiHelper.isConnectedToCmccEdu() && NavigationActivity.isNetworkReady()) {
 						holder.onlineText.setVisibility(View.VISIBLE);
 					} else {
 						holder.onlineText.setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 		}
 		
 		if ("1".equals(type)) {
-			if(WifiHelper.hasCmccHotspot()){
-				if (WifiHelper.isCmccConnected() && 
+			if(WifiHelper.hasCmccNearby()){
+				if (WifiHelper.isConnectedToCmcc() && 
 						NavigationActivity.isNetworkReady()) {
 					openWifiDetail(true);
 					return;
@@ -348,11 +348,11 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 					}
 				}	
 			} else {
-				activity.showMessage(R.string.txt_no_cmcc_map);
+				activity.showToastById(R.string.txt_no_cmcc_map);
 			}
 		} else if ("8".equals(type)) {
-			if(WifiHelper.hasCmccEduHotspot()){
-				if (WifiHelper.isCmccEduConnected() && 
+			if(WifiHelper.hasCmccEduNearby()){
+				if (WifiHelper.isConnectedToCmccEdu() && 
 						NavigationActivity.isNetworkReady()) {
 					openWifiDetail(true);
 					return;
@@ -364,11 +364,11 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 					checkBalance("8");
 				}		
 			} else {
-				activity.showMessage(R.string.txt_no_cmcc_edu_map);
+				activity.showToastById(R.string.txt_no_cmcc_edu_map);
 			}
 		} else if ("2".equals(type)) {
-			if(WifiHelper.hasChinaNetHotspot()){
-				if (WifiHelper.isChinaNetConnected() && 
+			if(WifiHelper.hasChinaNetNearby()){
+				if (WifiHelper.isConnectedToChinaNet() && 
 						NavigationActivity.isNetworkReady()) {
 					openWifiDetail(true);
 					return;
@@ -380,7 +380,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 					checkBalance("2");
 				}
 			} else {
-				activity.showMessage(R.string.txt_no_chinanet_map);
+				activity.showToastById(R.string.txt_no_chinanet_map);
 			}
 		}
 	}
@@ -416,13 +416,13 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 		if (AppUtils2.canBuyTicket(type)) {
 			showReconnectDialog(txtRes);
 		} else {
-			activity.showMessage(R.string.txt_money_not_enough);
+			activity.showToastById(R.string.txt_money_not_enough);
 		}
 	}
 
 	private void showReconnectDialog(
 			int txtRes) {
-		activity.showDialog(txtRes, R.string.connnect, new RetryConnectListener(this));
+		activity.showConfirmDialogById(txtRes, R.string.connnect, new RetryConnectListener(this));
 	}
 
 	/**
@@ -437,7 +437,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("SELECT_WIFI", selectedWifi);
 			bundle.putBoolean("WIFI_ONLINE", isOnline);
-			activity.openActivity(ConnWifiDetailActivity.class, bundle);
+			activity.openActivityWithBundle(ConnWifiDetailActivity.class, bundle);
 		}
 	}
 
@@ -445,7 +445,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 	 * RefreshListener disconnects WiFi in its callback.
 	 */
 	protected final void listenForRefresh() {
-		WifiHelper.connectSpecialWifi(new RefreshListener(this));
+		WifiHelper.logout(new RefreshListener(this));
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class SpecialWifiItemClickListener implements View.OnClickListener {
 		// With WiFi off, the click only turns WiFi on. A second click is needed to connect.
 		if (!WifiHelper.isWifiEnabled()) {
 			// 启动wifi
-			WifiHelper.enableWifi();
+			WifiHelper.openWifi();
 			NavigationActivity.showToast("WiFi尚未打开，正在开启WiFi开关");
 		} else {
 			adapter.connectByType(type);

@@ -23,7 +23,7 @@ final class TaskClickListener implements View.OnClickListener {
         // in the path or query.
         url = url.replace("HTTP", "http");
         if (task.getIsGo().equals("1")) {
-            this.adapter.activity.openLink(task.getVcFstTitle(), task.getVcGoUrl());
+            this.adapter.activity.showDownloadPrompt(task.getVcFstTitle(), task.getVcGoUrl());
         } else {
             this.adapter.activity.openActivityWithExtra(WebviewActivity.class, "TASK_URL", url);
         }

@@ -24,7 +24,7 @@ final class TicketBuyClickListener implements View.OnClickListener {
 		datas.putSerializable("SELECT_CHANGETICKET", ticket);
 		
 		//跳转到购买确认页面
-		owner.activity.openActivity(BuyTicketConfirmActivity.class, datas);
+		owner.activity.openActivityWithBundle(BuyTicketConfirmActivity.class, datas);
 	}
 
 }

@@ -28,7 +28,7 @@ final class TicketClickListener implements View.OnClickListener {
             // The ticket travels as a Serializable under "SELECT_TICKET", so the receiving screen
             // must read it under that same key.
             bundle.putSerializable("SELECT_TICKET", selectTicket);
-            this.adapter.activity.openActivity(TicketInfoActivity.class, bundle);
+            this.adapter.activity.openActivityWithBundle(TicketInfoActivity.class, bundle);
         }
     }
 }

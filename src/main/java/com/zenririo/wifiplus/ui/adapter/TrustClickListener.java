@@ -42,10 +42,10 @@ final class TrustClickListener implements View.OnClickListener {
         try {
             // The database row is found by IP address. Only the first match is updated; if no row
             // matches, the change exists only in memory.
-            NearbyDeviceBean bean = (NearbyDeviceBean) BaseApp.db.findFirst(Selector.from(NearbyDeviceBean.class).where("ipAddress", "=", this.device.getIpAddress()));
+            NearbyDeviceBean bean = (NearbyDeviceBean) BaseApp.dbManager.findFirst(Selector.from(NearbyDeviceBean.class).where("ipAddress", "=", this.device.getIpAddress()));
             if (bean != null) {
                 bean.setTrust(this.device.getTrust());
-                BaseApp.db.update(bean);
+                BaseApp.dbManager.update(bean);
             }
         } catch (DbException e) {
             // A database failure is only printed. The listener below is still notified.

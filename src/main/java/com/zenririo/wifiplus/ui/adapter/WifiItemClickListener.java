@@ -38,7 +38,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 		}
 
 		if (!wifiItem.isEnabled()) {
-			adapter.activity.showTip("点击的是标题...");
+			adapter.activity.showToast("点击的是标题...");
 		} else {
 			if (wifiItem.isSeparator()) {
 				CommonWifiItem commonWifi = (CommonWifiItem) wifiItem;
@@ -57,12 +57,12 @@ final class WifiItemClickListener implements View.OnClickListener {
 				
 				// 处理通用WiFi
 				if (WifiState.WifiType.COMMON_TYPE.equals(wifiType)){
-					if (WifiHelper.isOpenNetwork(adapter.selectedWifi)) {
+					if (WifiHelper.isEncrypted(adapter.selectedWifi)) {
 						if (AppUtils2.isEmpty(wifiIntType)) {
 							adapter.activity.showWifiDialog(adapter.selectedWifi);
 						} else if ("4".equals(wifiIntType)) {
 							adapter.activity.setPwdState(AppUtils2.PwdState.HAS_CONFIG);
-							WifiHelper.connectToWifi(adapter.selectedWifi);
+							WifiHelper.connectSaved(adapter.selectedWifi);
 							// 统计事件
 							StatEvents.logBeginConnectWifi();
 						} else {
@@ -88,7 +88,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 					// Same order as SpecialWifiAdapter.connectByType but without the login and
 					// hotspot checks. Types other than these three do nothing.
 					if (WifiState.WifiType.CMCC_TYPE.equals(wifiType)) {
-						if (WifiHelper.isCmccConnected() && 
+						if (WifiHelper.isConnectedToCmcc() && 
 								NavigationActivity.isNetworkReady()) {
 							adapter.openWifiDetail(true);
 							return;
@@ -106,7 +106,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 							}
 						}
 					} else if (WifiState.WifiType.CMCC_EDU_TYPE.equals(wifiType)) {
-						if (WifiHelper.isCmccEduConnected() && 
+						if (WifiHelper.isConnectedToCmccEdu() && 
 								NavigationActivity.isNetworkReady()) {
 							adapter.openWifiDetail(true);
 							return;
@@ -118,7 +118,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 							adapter.connectByType("8");
 						}
 					} else if (WifiState.WifiType.CHINANET_TYPE.equals(wifiType)) {
-						if (WifiHelper.isChinaNetConnected() && 
+						if (WifiHelper.isConnectedToChinaNet() && 
 								NavigationActivity.isNetworkReady()) {
 							adapter.openWifiDetail(true);
 							return;

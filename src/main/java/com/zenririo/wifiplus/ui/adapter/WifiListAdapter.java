@@ -56,7 +56,7 @@ public final class WifiListAdapter extends BaseListAdapter<WifiItem>{
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("SELECT_WIFI", selectedWifi);
 		bundle.putBoolean("WIFI_ONLINE", isOnline);
-		this.activity.openActivity(ConnWifiDetailActivity.class, bundle);
+		this.activity.openActivityWithBundle(ConnWifiDetailActivity.class, bundle);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public final class WifiListAdapter extends BaseListAdapter<WifiItem>{
 		if (AppUtils2.canBuyTicket(wifiType)) {
 			showReconnectDialog(txtRes);
 		} else {
-			activity.showMessage(R.string.txt_money_not_enough);
+			activity.showToastById(R.string.txt_money_not_enough);
 		}
 	}
 	
@@ -91,6 +91,6 @@ public final class WifiListAdapter extends BaseListAdapter<WifiItem>{
 	 * @param txtRes 提示文字资源
 	 */
 	final void showReconnectDialog(int txtRes) {
-		activity.showDialog(txtRes, R.string.connnect, new ReconnectDialogListener(this));
+		activity.showConfirmDialogById(txtRes, R.string.connnect, new ReconnectDialogListener(this));
 	}
 }

@@ -38,7 +38,7 @@ public abstract class AppContextHolder extends FragmentActivity {
 	 */
 	protected static ProgressDialog progressDialog;
 	
-	private boolean resumed;
+	protected boolean resumed;
 	
 	/**
 	 * Dialog
@@ -81,8 +81,8 @@ public abstract class AppContextHolder extends FragmentActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.content);
 		//初始化
 		initViews();
-		initListeners();
 		initData();
+		initListeners();
 	}
 	
 	@Override
@@ -154,7 +154,7 @@ public abstract class AppContextHolder extends FragmentActivity {
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		
 		if(progressDialog!=null) {

@@ -198,9 +198,24 @@ public abstract class BaseActivity extends MessageActivity {
 		this.sendToService(message);
 	}
 
+	/**
+	 * 购买成功后刷新余额和交易记录（可在网络线程调用）
+	 */
+	public void onOrderPurchased() {
+		requestUserInfo();
+		requestUserOrders();
+	}
+
+	/**
+	 * 卡时长已更新，在UI线程刷新界面（可在网络线程调用）
+	 */
+	public void refreshCardTime() {
+		runOnUiThread(() -> refreshData());
+	}
+
 	public static WifiState findWifiByType(String type) {
 		WifiState current = null;
-		for (WifiState state : WifiHelper.getWifiStateList()) {
+		for (WifiState state : WifiHelper.getSpecialWifiStates()) {
 			boolean isCmcc = "1".equals(type) && WifiState.WifiType.CMCC_TYPE == state.getWifiType();
 			boolean isChinaNet = "2".equals(type) && WifiState.WifiType.CHINANET_TYPE == state.getWifiType();
 			boolean isCmccEdu = "8".equals(type) && WifiState.WifiType.CMCC_EDU_TYPE == state.getWifiType();

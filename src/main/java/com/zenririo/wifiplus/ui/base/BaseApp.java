@@ -43,19 +43,19 @@ public class BaseApp extends Application {
             dbManager = DbUtils.create(appContext, "/sdcard/temp", "database");
         }
         try {
-            dbManager.c(OrderDomain.class);
-            dbManager.c(LinkageRecord.class);
-            dbManager.c(WifiHotPasswordInfo.class);
-            dbManager.c(Ticket.class);
-            dbManager.c(NearbyDeviceBean.class);
-            dbManager.c(WifiHotInfo.class);
+            dbManager.createTableIfNotExist(OrderDomain.class);
+            dbManager.createTableIfNotExist(LinkageRecord.class);
+            dbManager.createTableIfNotExist(WifiHotPasswordInfo.class);
+            dbManager.createTableIfNotExist(Ticket.class);
+            dbManager.createTableIfNotExist(NearbyDeviceBean.class);
+            dbManager.createTableIfNotExist(WifiHotInfo.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
         LinkageRecordService.start();
         //set up Xiaomi push only when running in the main process
         if (isMainProcess()) {
-            com.xiaomi.mipush.sdk.b_2.b(this,"YOUR_APP_ID","YOUR_APP_KEY");
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(this,"YOUR_APP_ID","YOUR_APP_KEY");
         }
     }
     private boolean isMainProcess() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zenririo.wifiplus.util.PrefUtil;
-import com.zenririo.wifiplus.util.ExpireUtils;
+import com.zenririo.wifiplus.util.AlarmNotifier;
 import com.zenririo.wifiplus.service.FreeWifiScanService;
 
 public final class ExitClickListener implements DialogInterface.OnClickListener {
@@ -17,8 +17,10 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // three days from now
-        ExpireUtils.setExpireTime(activity, System.currentTimeMillis() + 259200000L);
-        if (!"false".equals(PrefUtil.getValue("isFreeWifiScan"))) {
+        long notifyTime = System.currentTimeMillis() + 259200000L;
+        AlarmNotifier.setAlarmTime(activity, notifyTime);
+        PrefUtil.putString("NotifyTime", notifyTime + "");
+        if (!"false".equals(PrefUtil.getString("isFreeWifiScan"))) {
             activity.startService(new Intent(activity, FreeWifiScanService.class));
         }
         System.exit(0);

@@ -36,7 +36,7 @@ public abstract class MessageActivity extends NavigableActivity {
      * @see Activity#onResume()
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (receiverFilter != null && uiReceiver != null) {
             this.registerReceiver(uiReceiver, receiverFilter);
@@ -47,7 +47,7 @@ public abstract class MessageActivity extends NavigableActivity {
      * @see Activity#onPause()
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (receiverFilter != null && uiReceiver != null) {
             this.unregisterReceiver(uiReceiver);
@@ -99,7 +99,7 @@ public abstract class MessageActivity extends NavigableActivity {
      * 发送Intent广播
      */
     public final void sendToService(final ThreadMessage message) {
-        if (WifiHelper.isAnyNetworkConnected()==false) {
+        if (WifiHelper.isNetworkConnected()==false) {
         } else {
             final Intent intent = new Intent(getString(R.string.action_send_http_service));
             intent.putExtra("intent_thread_message", message);

@@ -24,14 +24,14 @@ final class AlipayWebViewClient extends WebViewClient {
 	 * always stops the default load.
 	 */
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		activity.log("url=" + url);
+		activity.logDebug("url=" + url);
 
 		if (url.contains("aiwuxian://orderinfo/")) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("SELECT_TICKET", activity.selectedTicket);
 			bundle.putString("FROM_ACTIVITY", url);
 
-			activity.openActivity(BuyTicketConfirmActivity.class, bundle);
+			activity.openActivityWithBundle(BuyTicketConfirmActivity.class, bundle);
 			activity.finish();
 		} else {
 			view.loadUrl(url);
@@ -43,7 +43,7 @@ final class AlipayWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		// Static call; it pairs with the loading indicator shown when the page load starts.
-		AlipayActivity.dismissLoading();
+		AlipayActivity.dismissProgressDialog();
 		super.onPageFinished(view, url);
 	}
 

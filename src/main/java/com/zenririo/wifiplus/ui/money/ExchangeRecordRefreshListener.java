@@ -12,13 +12,13 @@ final class ExchangeRecordRefreshListener implements RefreshListView.OnRefreshLi
 
 	@Override
 	public final void onRefresh() {
-		if (WifiHelper.isAnyNetworkConnected()) {
+		if (WifiHelper.isNetworkConnected()) {
 			activity.loadExchangeRecords();
 		} else {
 			// Without a network no load runs to finish the refresh, so the header has to be reset
 			// here.
-			activity.refreshListView.onRefreshComplete();
-			activity.showToast(R.string.error_netwokerror);
+			activity.refreshListView.finishRefresh();
+			activity.showToastById(R.string.error_netwokerror);
 		}
 	}
 

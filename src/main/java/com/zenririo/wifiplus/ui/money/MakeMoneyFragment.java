@@ -89,8 +89,8 @@ public final class MakeMoneyFragment extends PageFragment {
 		pointList = (PointListView) view.findViewById(R.id.bannerList);
 
 		// Relies on baseActivity, which onAttach sets before onCreateView runs.
-		baseActivity.prepareMoneyPage();
-		baseActivity.refreshMoneyPage();
+		baseActivity.requestPoints();
+		baseActivity.requestTask();
 		return view;
 	}
 
@@ -166,11 +166,11 @@ public final class MakeMoneyFragment extends PageFragment {
 	 */
 	protected final void reportShare(String sharePath) {
 		// The toast shows before the i_share_path request carrying the path code is sent.
-		baseActivity.showToast(R.string.share_completed);
+		baseActivity.showToastById(R.string.share_completed);
 
 		ThreadMessage message = ThreadMessage.createThreadMessage(OperateCode.i_share_path);
 		message.setStringData1(sharePath);
-		baseActivity.sendRequest(message);
+		baseActivity.sendToService(message);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.ui.ticket.ChangeTicketActivity;
-import com.zenririo.wifiplus.util.AppUtils;
 import com.zenririo.wifiplus.util.AppUtils2;
 
 import java.util.Random;
@@ -34,10 +33,10 @@ final class MoneyClickListener implements View.OnClickListener {
 
 		case R.id.shareView:
 			// 未安装微信
-			boolean result = AppUtils.getPackageInfo("com.tencent.mm") == null;
+			boolean result = AppUtils2.getPackageInfo("com.tencent.mm") == null;
 
 			if (result) {
-				context.baseActivity.showToast(R.string.txt_no_weixin);
+				context.baseActivity.showToastById(R.string.txt_no_weixin);
 			} else {
 				int content = R.string.share_content1;
 				ShareSDK.initSDK(context.baseActivity);

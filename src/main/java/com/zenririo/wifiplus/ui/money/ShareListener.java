@@ -38,7 +38,7 @@ final class ShareListener implements PlatformActionListener {
 			sharePath = "3";
 		}
 
-		context.baseActivity.showToast(R.string.share_completed);
+		context.baseActivity.showToastById(R.string.share_completed);
 		context.reportShare(sharePath);
 	}
 

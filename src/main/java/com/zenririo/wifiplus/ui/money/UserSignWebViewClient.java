@@ -17,7 +17,7 @@ final class UserSignWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Every link loads inside this same WebView, and returning true keeps the system browser
 		// from opening it.
-		activity.printLog("url=" + url);
+		activity.logDebug("url=" + url);
 		view.loadUrl(url);
 		return true;
 	}
@@ -26,7 +26,7 @@ final class UserSignWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		// The loaded state is recorded statically before the loading indicator is hidden.
 		UserSignActivity.markPageLoaded();
-		activity.dismissLoading();
+		UserSignActivity.dismissProgressDialog();
 		super.onPageFinished(view, url);
 	}
 

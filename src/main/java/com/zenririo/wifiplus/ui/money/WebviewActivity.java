@@ -56,9 +56,9 @@ public class WebviewActivity extends BaseActivity {
 	List<String> taskUrls;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.webview_activity);
-		setTitleBar(TitleBar.ButtonType.LeftBtn, R.string.app_name);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.app_name);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		// The WebView is built in code with the activity as context; onDestroy destroys it after
@@ -71,11 +71,11 @@ public class WebviewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		// Without a FromActivity extra, back always closes the screen. With one, the top URL is
 		// popped and the new top is reloaded, e.g. [A, B, C] becomes [A, B] and B loads; with one
 		// entry or none, the screen closes.
-		titleBar.leftButton.setOnClickListener(new View.OnClickListener() {
+		titleBar.setLeftBtnOnclick(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class WebviewActivity extends BaseActivity {
 				taskUrls.add(currentUrl);
 			}
 			// 记录一下
-			log("加载的地址:" + currentUrl);
+			logDebug("加载的地址:" + currentUrl);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class WebviewActivity extends BaseActivity {
 				if (url.contains("aiwuxian://orderinfo/")) {
 					Bundle bundle = new Bundle();
 					bundle.putString("FROM_ACTIVITY", url);
-					openActivity(BuyTicketConfirmActivity.class, bundle);
+					openActivityWithBundle(BuyTicketConfirmActivity.class, bundle);
 
 					finish();
 				} else {
@@ -167,8 +167,8 @@ public class WebviewActivity extends BaseActivity {
 			}
 
 			public void onPageFinished(WebView view, String url) {
-				// Pairs with showLoading at the end of loadPage.
-				dismissLoading();
+				// Pairs with showProgress at the end of loadPage.
+				dismissProgressDialog();
 				super.onPageFinished(view, url);
 			}
 
@@ -217,7 +217,7 @@ public class WebviewActivity extends BaseActivity {
 		// 加载页面
 		webView.loadUrl(currentUrl);
 		// Shown after the load starts; onPageFinished dismisses it.
-		showLoading(R.string.txt_loading);
+		showProgress(R.string.txt_loading);
 	}
 
 	/**
@@ -416,12 +416,12 @@ public class WebviewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initOther() {
+	protected final void refreshData() {
 
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operateCode, ThreadMessage threadMessage) {
+	public final void onMessageResult(OperateCode operateCode, ThreadMessage threadMessage) {
 
 	}
 

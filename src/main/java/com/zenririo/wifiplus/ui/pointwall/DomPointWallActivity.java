@@ -14,12 +14,12 @@ import com.zenririo.wifiplus.ui.base.BaseActivity;
 public class DomPointWallActivity extends BaseActivity {
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.dom_point_wall_activity);
 	}
 
@@ -37,12 +37,12 @@ public class DomPointWallActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onResponse(OperateCode operateCode, ThreadMessage threadMessage) {
+	public final void onMessageResult(OperateCode operateCode, ThreadMessage threadMessage) {
 
 	}
 
 	@Override
-	protected final void refreshView() {
+	protected final void refreshData() {
 
 	}
 

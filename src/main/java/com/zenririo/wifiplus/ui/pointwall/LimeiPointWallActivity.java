@@ -27,12 +27,12 @@ public class LimeiPointWallActivity extends BaseActivity implements ll {
 	private String userId;
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.limei_point_wall_activity);
 		wallLayout = (LinearLayout) findViewById(R.id.limeiLayout);
 	}
@@ -126,12 +126,12 @@ public class LimeiPointWallActivity extends BaseActivity implements ll {
 	}
 
 	@Override
-	public final void onResponse(OperateCode operateCode, ThreadMessage threadMessage) {
+	public final void onMessageResult(OperateCode operateCode, ThreadMessage threadMessage) {
 
 	}
 
 	@Override
-	protected final void refreshView() {
+	protected final void refreshData() {
 
 	}
 

@@ -16,8 +16,8 @@ public class AboutUsActivity extends BaseActivity {
 	 * Shows the app version; the other hooks stay empty because this screen sends no requests.
 	 */
 	@Override
-	protected final void initView() {
-		setTitleBar(ButtonType.LeftBtn, R.string.aboutus_title);
+	protected final void initViews() {
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.aboutus_title);
 		setContentView(R.layout.aboutus_activity);
 		
 		TextView version = (TextView) findViewById(R.id.tvVersionCode);
@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		
 	}
 
@@ -37,12 +37,12 @@ public class AboutUsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
 		
 	}
 
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 

@@ -16,7 +16,7 @@ final class CopyQqListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Copies a fixed QQ number to the clipboard, then confirms with a message.
 		activity.copyToClipboard("100000001");
-		activity.showMessage(R.string.txt_copy_qq);
+		activity.showToastById(R.string.txt_copy_qq);
 	}
 	
 }

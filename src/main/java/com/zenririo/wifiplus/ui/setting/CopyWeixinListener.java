@@ -16,7 +16,7 @@ final class CopyWeixinListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Copies the app name string, then shows the add-WeChat hint.
 		activity.copyToClipboard(activity.getString(R.string.app_name));
-		activity.showMessage(R.string.txt_add_weixin);
+		activity.showToastById(R.string.txt_add_weixin);
 	}
 	
 }

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 public class FeedBackActivity extends BaseActivity {
 
 	/**
-	 * These fields are bound by ViewUtils.inject in initView and are null until then.
+	 * These fields are bound by ViewUtils.inject in initViews and are null until then.
 	 */
 	@ViewInject(R.id.qqLayout)
 	private ItemView qqItem;
@@ -25,14 +25,14 @@ public class FeedBackActivity extends BaseActivity {
 	private ItemView feedbackItem;
 	
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.feed_back_activity);
 		// Injection runs after setContentView so the annotated ids can be found in the layout.
-		ViewUtils.inject(context);
+		ViewUtils.inject(this);
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		// Needs the injected items to be non-null.
 		qqItem.setOnClickListener(new CopyQqListener(this));
 		weixinItem.setOnClickListener(new CopyWeixinListener(this));
@@ -48,19 +48,19 @@ public class FeedBackActivity extends BaseActivity {
 	
 	@Override
 	protected final void initData() {
-		setTitleBar(ButtonType.LeftBtn, getString(R.string.txt_help_online));
+		setTitleBarButton(ButtonType.LeftBtn, getString(R.string.txt_help_online));
 		qqItem.setItemType(ItemType.QQ);
 		weixinItem.setItemType(ItemType.WEIXIN);
 		feedbackItem.setItemType(ItemType.FEEDBACK);
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
 		
 	}
 
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 

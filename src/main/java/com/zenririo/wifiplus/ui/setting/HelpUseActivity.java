@@ -20,9 +20,9 @@ public class HelpUseActivity extends BaseActivity {
 	private String url = "";
 	
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.help_use_activity);
-		setTitleBar(ButtonType.LeftBtn, R.string.txt_use_help);
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.txt_use_help);
 	}
 
 	@Override
@@ -53,22 +53,22 @@ public class HelpUseActivity extends BaseActivity {
 			webView.setWebViewClient(new HelpWebViewClient(this));
 			webView.loadUrl(url);
 			// The loading indicator is shown only when a page is actually requested.
-			showLoading(R.string.txt_loading);
+			showProgress(R.string.txt_loading);
 		}
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
 		
 	}
 
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 

@@ -14,7 +14,7 @@ final class HelpWebViewClient extends WebViewClient {
 	
 	@Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {  
-        activity.log("url=" + url);  
+        activity.logDebug("url=" + url);  
         // Links load inside this WebView, not an external browser; returning true marks the URL as
         // handled.
         view.loadUrl(url);  
@@ -24,7 +24,7 @@ final class HelpWebViewClient extends WebViewClient {
 	@Override  
     public final void onPageFinished(WebView view, String url) {
 		// Hides the loading indicator after every finished page.
-		HelpUseActivity.hideLoading();
+		HelpUseActivity.dismissProgressDialog();
 		super.onPageFinished(view, url);
     }
 	

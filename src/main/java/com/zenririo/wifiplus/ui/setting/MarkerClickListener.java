@@ -28,10 +28,10 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
 		// The window is built in code on each click and turned into a bitmap, so it is not a live
 		// view.
-		LinearLayout layout = new LinearLayout(NearbyWifiMapActivity.context);
+		LinearLayout layout = new LinearLayout(activity);
 		layout.setBackgroundResource(R.drawable.corner_bg);
 		
-		TextView textView = new TextView(NearbyWifiMapActivity.context);   
+		TextView textView = new TextView(activity);   
 		textView.setText(info.gethAddress());
 		textView.setPadding(10, 10, 10, 10);
 		textView.setTextSize(16);

@@ -90,8 +90,8 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 			message.setIntData1(1);
 			message.setIntData2(100);
 			message.setIntData3(0);
-			sendRequest(message);
-			showLoading(R.string.refresh_wifi_info);
+			sendToService(message);
+			showProgress(R.string.refresh_wifi_info);
 			
 			break;
 		default:
@@ -102,7 +102,7 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		// Last fix from the shared location callback; it becomes the first map target.
 		currentLatLng = navigationState.getLastLatLng();
 		
@@ -128,7 +128,7 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 	}
 	
 	@Override
@@ -144,8 +144,8 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 			longitude = currentLocation.getLongitude();
 		
 			// 网络不可用时提示
-			if (!WifiHelper.isAnyNetworkConnected()) {
-				showMessage(R.string.error_netwokerror);
+			if (!WifiHelper.isNetworkConnected()) {
+				showToastById(R.string.error_netwokerror);
 			} else {
 				
 				// Local data is checked first. When it is empty, message 1 fetches points from the
@@ -161,7 +161,7 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 							// wifiPoints is non-empty here, which addWifiMarkers relies on.
 							addWifiMarkers();
 						} else {
-							showMessage(R.string.nearby_wifi_has_no_data);
+							showToastById(R.string.nearby_wifi_has_no_data);
 						}
 					}
 				}
@@ -170,12 +170,20 @@ public class NearbyWifiMapActivity extends BaseActivity implements Handler.Callb
 	}
 		
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
-		
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
+		// The server's nearby points are drawn as the local ones are in initData.
+		if (OperateCode.i_get_nearby_wifi_location == operate && result.isReceviceIsSucces()) {
+			wifiPoints = WifiPointInfoData.getNearbyWifiData(navigationState.getLastLatLng());
+			if (AppUtils2.isListNotEmpty(wifiPoints)) {
+				addWifiMarkers();
+			} else {
+				showToastById(R.string.nearby_wifi_has_no_data);
+			}
+		}
 	}
 	
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		// 在activity执行onResume时执行mapView.onResume()，实现地图生命周期管理
 		mapView.onResume();
 	}

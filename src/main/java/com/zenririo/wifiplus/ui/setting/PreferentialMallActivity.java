@@ -7,7 +7,7 @@ import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
-import com.zenririo.wifiplus.ui.ticket.TicketFragment;
+import com.zenririo.wifiplus.ui.ticket.TicketListFragment;
 import com.zenririo.wifiplus.view.TitleBar.ButtonType;
 
 /**优惠商城*/
@@ -18,24 +18,24 @@ public class PreferentialMallActivity extends BaseActivity {
 	 */
 	private boolean mealsLoaded=false;
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		
 		setContentView(R.layout.preferentialmaillayout);
 		
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		
 	}
 
-	private TicketFragment ticketFragment;
+	private TicketListFragment ticketFragment;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction transaction;
 
 	@Override
 	protected final void initData() {
-		ticketFragment = new TicketFragment();
+		ticketFragment = new TicketListFragment();
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.preferential_fragmentLayout, ticketFragment);
@@ -45,10 +45,10 @@ public class PreferentialMallActivity extends BaseActivity {
 		// below runs.
 		transaction.commit();
 		
-		setTitleBar(ButtonType.LeftBtn, R.string.txt_gift);
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.txt_gift);
 		
 		if (ticketFragment.isHidden()) {
-			ticketFragment.loadData();
+			ticketFragment.loadTickets();
 			transaction.show(ticketFragment);
 			if (!mealsLoaded)
 				requestMeals();
@@ -56,13 +56,14 @@ public class PreferentialMallActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
-		// Only the meals response is handled. On success the fragment refreshes.
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
+		// Only the meals response is handled. The fragment reloads either way, which also ends its
+		// pull-to-refresh; on success it shows the new meals.
 		if(OperateCode.i_get_meals_path ==operate){
 			// The loading indicator is hidden whether or not the request succeeded.
-			hideLoading();
+			dismissProgressDialog();
+			ticketFragment.loadTickets();
 			if (result.isReceviceIsSucces()) {
-				ticketFragment.refreshData();
 				mealsLoaded = true;
 			}	
 		}
@@ -70,7 +71,7 @@ public class PreferentialMallActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 

@@ -28,13 +28,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private ImageButton freeWifiScanButton;
 	
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.mine_setting);
-		setTitleBar(ButtonType.LeftBtn, R.string.mine_setting);
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.mine_setting);
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		shareButton.setOnClickListener(this);
 		manageToolButton.setOnClickListener(this);
 		freeWifiScanButton.setOnClickListener(this);
@@ -47,18 +47,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		freeWifiScanButton = (ImageButton) findViewById(R.id.ib_free_wifi_scan);
 		// Any stored value except the exact text "false" counts as on. Applying a value also
 		// writes it back.
-		applyShareSwitch(!PrefUtil.getValue("isAutoShare").equals("false"));
-		applyManageToolSwitch(!PrefUtil.getValue("isWifiManager").equals("false"));
-		applyFreeWifiScanSwitch(!PrefUtil.getValue("isFreeWifiScan").equals("false"));
+		applyShareSwitch(!PrefUtil.getString("isAutoShare").equals("false"));
+		applyManageToolSwitch(!PrefUtil.getString("isWifiManager").equals("false"));
+		applyFreeWifiScanSwitch(!PrefUtil.getString("isFreeWifiScan").equals("false"));
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
 		
 	}
 	
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 	
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			shareButton.setBackgroundResource(R.drawable.switch_close_selector);
 		}
 		// Stored as "true" or "false", which initData reads back.
-		PrefUtil.putValue("isAutoShare", shareEnabled + "");
+		PrefUtil.putString("isAutoShare", shareEnabled + "");
 	}
 	
 	private void applyManageToolSwitch(boolean enabled) {
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Turning off also stops the WiFi manager. Turning on only stores the flag.
 			AppSetup.stopWifiManager();
 		}
-		PrefUtil.putValue("isWifiManager", manageToolEnabled + "");
+		PrefUtil.putString("isWifiManager", manageToolEnabled + "");
 	}
 	
 	private void applyFreeWifiScanSwitch(boolean enabled) {
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Turning off stops the scan service. Turning on does not start it here.
 			stopService(new Intent(SettingActivity.this, FreeWifiScanService.class));
 		}
-		PrefUtil.putValue("isFreeWifiScan", freeWifiScanEnabled + "");
+		PrefUtil.putString("isFreeWifiScan", freeWifiScanEnabled + "");
 	}
 
 	@Override

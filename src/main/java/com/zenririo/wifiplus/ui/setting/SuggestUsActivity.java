@@ -22,15 +22,15 @@ public class SuggestUsActivity extends BaseActivity {
 	private String contact;
 	
 	@Override
-	protected final void initView() {
-		setTitleBar(ButtonType.SubmitBtn, R.string.suggestus_title);
+	protected final void initViews() {
+		setTitleBarButtonById(ButtonType.SubmitBtn, R.string.suggestus_title);
 		setContentView(R.layout.suggestus_activity);
 		contentEdit = (EditText) findViewById(R.id.etContent);
 		contactEdit = (EditText) findViewById(R.id.etContact);
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		SuggestSubmitListener listener = new SuggestSubmitListener(this);
 		// The title bar's right button runs validation and then submits.
 		titleBar.setRigthImageViewOnClick(listener);
@@ -42,22 +42,22 @@ public class SuggestUsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operate, ThreadMessage result) {
+	public final void onMessageResult(OperateCode operate, ThreadMessage result) {
 		// Only the submit response is handled. Success closes the screen; failure shows the server
 		// message and keeps the input.
 		if (operate == OperateCode.i_submit_suggest) {
-			hideLoading();
+			dismissProgressDialog();
 			if (result.isReceviceIsSucces()) {
-				showMessage(R.string.suggestus_success);
+				showToastById(R.string.suggestus_success);
 				finish();
 			} else {
-				showMessage(result.getReceviceMessage());
+				showToast(result.getReceviceMessage());
 			}
 		}
 	}
 
 	@Override
-	protected final void onResumeView() {
+	protected final void refreshData() {
 		
 	}
 	
@@ -85,7 +85,7 @@ public class SuggestUsActivity extends BaseActivity {
 	}
 	
 	private static void showToast(int id) {
-		Toast toast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(currentActivity, id, Toast.LENGTH_SHORT);
 		// Centered, with half the toast's default offsets.
 		toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
 		toast.show();
@@ -93,15 +93,15 @@ public class SuggestUsActivity extends BaseActivity {
 	
 	protected final void submitSuggest() {
 		// With no network, nothing is sent and no loading is shown.
-		if (!WifiHelper.isAnyNetworkConnected()) {
-			showMessage(R.string.error_netwokerror);
+		if (!WifiHelper.isNetworkConnected()) {
+			showToastById(R.string.error_netwokerror);
 		} else {
 			ThreadMessage messageData = ThreadMessage.createThreadMessage(OperateCode.i_submit_suggest);
 			// Contact goes in string field 1 and content in field 2.
 			messageData.setStringData1(contact);
 			messageData.setStringData2(content);
-			sendRequest(messageData);
-			showLoading(R.string.suggestus_submit);
+			sendToService(messageData);
+			showProgress(R.string.suggestus_submit);
 		}
 	}
 	

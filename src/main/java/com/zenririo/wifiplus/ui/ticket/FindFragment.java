@@ -101,8 +101,8 @@ public final class FindFragment extends PageFragment implements Handler.Callback
         webView.setSaveFormData(false);
         webView.setGeolocationEnabled(true);
         webView.setDomStorageEnabled(true);
-        wifiConnLayout.setOnClickListener(new ConnectWifiClickListener(this));
-        connectionListener = new WifiConnectionListener(this);
+        wifiConnLayout.setOnClickListener(new SwitchTabClickListener(this));
+        connectionListener = new FindLifecycleListener(this);
         WifiHelper.addListener(connectionListener);
         backList = new ArrayList<String>();
         // Messages are delivered to this fragment's handleMessage on the thread that created the
@@ -162,7 +162,7 @@ public final class FindFragment extends PageFragment implements Handler.Callback
                     webView.loadUrl(currentUrl);
                     // 清空link
                     backList.clear();
-                    activity.setTitleAndButtons(TitleBar.ButtonType.UserBtn, R.string.wifi_detail_title);
+                    activity.setTitleBarButtonById(TitleBar.ButtonType.UserBtn, R.string.wifi_detail_title);
                 } else {
                     webView.goBack();// 后退
                 }
@@ -185,7 +185,7 @@ public final class FindFragment extends PageFragment implements Handler.Callback
         if (connected) {// 显示FrameLayout
             httpLayout.setVisibility(View.VISIBLE);
             openLayout.setVisibility(View.GONE);
-            boolean special = WifiHelper.isSpecialWifiConnected();
+            boolean special = WifiHelper.isSpecialWifi();
             if (special) {
                 // Any pending message 1 is removed first, so only one reload is ever queued.
                 handler.removeMessages(1);
@@ -196,7 +196,7 @@ public final class FindFragment extends PageFragment implements Handler.Callback
                 } else {
                     CountdownTimer.startTiming(resultCallback);
                 }
-            } else if (WifiHelper.isMobileNetworkActive()) {
+            } else if (WifiHelper.isMobileNetwork()) {
                 titleText.setText(R.string.txt_mobile_success);
             } else {
                 int resId = R.string.txt_login_success;
@@ -217,13 +217,13 @@ public final class FindFragment extends PageFragment implements Handler.Callback
                 handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2, 10000);
             }
-            if (!WifiHelper.isSpecialWifiConnected()) {
+            if (!WifiHelper.isSpecialWifi()) {
                 WifiState wifiState = WifiHelper.getCurrentWifiState();
                 // The BSSID is reported with tag "2" only for a non-special network that is the
                 // current one.
-                if (WifiHelper.isCurrentNetwork(wifiState) && wifiState != null) {
+                if (WifiHelper.isCurrentWifi(wifiState) && wifiState != null) {
                     String ssid = wifiState.getBssid();
-                    activity.reportBssid(ssid, "2");
+                    activity.connectCommonWifi(ssid, "2");
                 }
             }
         } else { // 显示LinearLayout
@@ -231,8 +231,8 @@ public final class FindFragment extends PageFragment implements Handler.Callback
             openLayout.setVisibility(View.VISIBLE);
             urlLoaded = false;
             // Leaving the special Wi-Fi stops both the reload timer and the countdown.
-            if (WifiHelper.isSpecialWifiConnected()) {
-                NavigationActivity.setConnected(false);
+            if (WifiHelper.isSpecialWifi()) {
+                NavigationActivity.setWifiOnline(false);
                 handler.removeMessages(1);
                 CountdownTimer.stopTiming();
             }

@@ -20,7 +20,7 @@ final class GoToNavigationListener implements DialogInterface.OnClickListener  {
 		// Index 3 matches OpenNavigationClickListener; this screen finishes after opening
 		// navigation.
 		bundle.putInt("NavigationFlagIndex", 3);
-		activity.openPage(NavigationActivity.class, bundle);
+		activity.openActivityWithBundle(NavigationActivity.class, bundle);
 
 		//关闭当前界面
 		activity.finish();

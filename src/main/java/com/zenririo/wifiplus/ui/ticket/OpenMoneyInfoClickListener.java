@@ -16,6 +16,6 @@ final class OpenMoneyInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 进入用户积分明细界面
-		this.fragment.mallActivity.openPage(UserMoneyInfoActivity.class);
+		this.fragment.mallActivity.openActivity(UserMoneyInfoActivity.class);
 	}
 }

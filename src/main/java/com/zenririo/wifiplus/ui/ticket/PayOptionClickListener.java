@@ -39,7 +39,7 @@ final class PayOptionClickListener implements View.OnClickListener {
 		case R.id.btnPay:
 			// Until an icon has set payMethod, the pay button only shows a toast.
 			if (activity.payMethod == null) {
-				activity.showToast(R.string.txt_choose_pay_action);
+				activity.showToastById(R.string.txt_choose_pay_action);
 				return;
 			}
 			activity.startPay();

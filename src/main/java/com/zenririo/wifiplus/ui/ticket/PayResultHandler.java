@@ -36,8 +36,8 @@ final class PayResultHandler extends Handler {
 	            // and every other status is reported as failure.
 	            if (TextUtils.equals(resultInfo, "9000")) {//支付成功
 	                Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-	                activity.onPurchaseSuccess();
-	                activity.startActivity(UserMoneyInfoActivity.class);
+	                activity.onOrderPurchased();
+	                activity.openActivity(UserMoneyInfoActivity.class);
 	                activity.finish();
 	            } else if (TextUtils.equals(resultInfo, "8000")) {//支付结果确认中
 	                Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();

@@ -20,15 +20,15 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		//判断购买方式
 		if(activity.purchaseMode == TicketInfoActivity.PurchaseMode.EXCHANGE) {
 			//兑换抵用券
-			activity.prepareExchange();
+			TicketInfoActivity.setPurchasing(activity);
 			
 			//购买抵用券/兑换抵用券
-			activity.requestPurchase(activity.itemId, activity.inputValue);
+			activity.buyMealWithExtra(activity.itemId, activity.inputValue);
 			
-			activity.showMessage(R.string.txt_buy_ticket);
+			activity.showProgress(R.string.txt_buy_ticket);
 		} else if(activity.purchaseMode == TicketInfoActivity.PurchaseMode.BUY) {
 			//购买抵用券
-			activity.startBuy();	
+			TicketInfoActivity.startBuyConfirm(activity);	
 		}
 	}
 }

@@ -15,15 +15,15 @@ final class PurchaseNoValueListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Like PurchaseConfirmListener, but exchange sends an empty value and skips
-		// prepareExchange.
+		// setPurchasing.
 		if(activity.purchaseMode == TicketInfoActivity.PurchaseMode.EXCHANGE) {
 			//兑换抵用券
-			activity.requestPurchase(activity.itemId, "");
+			activity.buyMealWithExtra(activity.itemId, "");
 			
-			activity.showMessage(R.string.txt_buy_ticket);
+			activity.showProgress(R.string.txt_buy_ticket);
 		} else if(activity.purchaseMode == TicketInfoActivity.PurchaseMode.BUY){
 			//购买抵用券
-			activity.startBuy();	
+			TicketInfoActivity.startBuyConfirm(activity);	
 		}
 	}
 }

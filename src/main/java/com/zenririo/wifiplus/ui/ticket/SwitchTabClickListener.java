@@ -11,6 +11,6 @@ final class SwitchTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v){
 		// Uses the static activity rather than the stored fragment; shows tab 1.
-		FindFragment.mainActivity.switchTab(1);
+		FindFragment.activity.switchTab(1);
 	}
 }

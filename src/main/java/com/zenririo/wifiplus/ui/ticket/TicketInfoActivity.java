@@ -26,7 +26,6 @@ import com.zenririo.wifiplus.ui.base.BaseActivity;
 import com.zenririo.wifiplus.ui.user.UserOrderInfoActivity;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.OrderUtils;
-import com.zenririo.wifiplus.util.TicketBalanceUtils;
 import com.zenririo.wifiplus.view.RotateTextView;
 import com.zenririo.wifiplus.view.TitleBar;
 
@@ -40,7 +39,7 @@ public class TicketInfoActivity extends BaseActivity {
 
     /**
      * Set from the "SELECT_TICKET" extra; when that extra is missing it stays null and the rest of
-     * initViews is skipped.
+     * initData is skipped.
      */
     Ticket ticket;
     String itemId;
@@ -78,7 +77,7 @@ public class TicketInfoActivity extends BaseActivity {
     private ImageView deleteIcon;
 
     /**
-     * Set by setPurchasing and cleared only in onBuyResult, on both success and failure.
+     * Set by setPurchasing and cleared only in onMessageResult, on both success and failure.
      */
     boolean purchasing = false;
 
@@ -99,18 +98,18 @@ public class TicketInfoActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("INPUT_KEY", activity.inputValue);
         bundle.putSerializable("SELECT_TICKET", activity.ticket);
-        activity.startActivity(BuyTicketConfirmActivity.class, bundle);
+        activity.openActivityWithBundle(BuyTicketConfirmActivity.class, bundle);
         activity.finish();
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void initViews() {
         setContentView(R.layout.ticket_info_activity);
-        setTitleAndButtons(TitleBar.ButtonType.HelpBtn, R.string.ticket_info_title);
+        setTitleBarButtonById(TitleBar.ButtonType.HelpBtn, R.string.ticket_info_title);
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initData() {
         ticketIcon = (ImageView) findViewById(R.id.ivTicketIcon);
         ticketTitle = (TextView) findViewById(R.id.tvTicketTitle);
         ticketContent = (TextView) findViewById(R.id.tvTicketContent);
@@ -130,7 +129,7 @@ public class TicketInfoActivity extends BaseActivity {
         buyLayout.setVisibility(View.VISIBLE);
         inputLayout.setVisibility(View.GONE);
 
-        titleBar.setLeftBtnOnclick(new TicketBackListener(this));
+        titleBar.setLeftBtnOnclick(new TicketInfoBackListener(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             ticket = (Ticket) extras.get("SELECT_TICKET");
@@ -193,7 +192,7 @@ public class TicketInfoActivity extends BaseActivity {
         }
         helpUrl = ticket.getVcHelpUrl();
         // Only the help image is hidden here. The help click listener is still bound in
-        // bindListeners.
+        // initListeners.
         if(AppUtils2.isEmpty(helpUrl)) {
             titleBar.rightImage.setVisibility(View.GONE); 
         }
@@ -210,13 +209,13 @@ public class TicketInfoActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         settings.setNeedInitialFocus(false);
         settings.setSavePassword(false);
-        webView.setWebViewClient(new TicketWebViewClient(this));
+        webView.setWebViewClient(new TicketInfoWebViewClient(this));
         webView.loadUrl(ticket.getVcSpecUrl());
     }
 
     @Override
-    protected final void bindListeners() {
-        titleBar.rightLayout.setOnClickListener(new TicketHelpListener(this));
+    protected final void initListeners() {
+        titleBar.rightLayout.setOnClickListener(new TicketInfoHelpListener(this));
         buyPriceText.setOnClickListener(clickListener);
         exchangePriceText.setOnClickListener(clickListener);
         confirmText.setOnClickListener(clickListener);
@@ -224,41 +223,41 @@ public class TicketInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected final void loadData() {
+    protected final void refreshData() {
 
     }
 
     /**
      * 购买和兑换单击事件监听
      */
-    private View.OnClickListener clickListener = new TicketActionListener(this);
+    private View.OnClickListener clickListener = new TicketInfoClickListener(this);
 
     /**
      * 检查用户和开始购买
      */
     protected final void checkAndConfirmPurchase() {
-        // user is read once in initViews; with no logged-in user the click does nothing.
+        // user is read once in initData; with no logged-in user the click does nothing.
         if (user == null) {
             return;
         }
         boolean purchaseDisable = false;
-        // Types 1, 2 and 8 with faType "1" are blocked only when OrderUtils.isCmccItemType also
+        // Types 1, 2 and 8 with faType "1" are blocked only when OrderUtils.hasValidOrder also
         // agrees; the ticket's own purchase message is shown instead.
         if (("1".equals(itemType) || "2".equals(itemType) || "8".equals(itemType)) && "1".equals(faType)) {
-            if (OrderUtils.isCmccItemType(itemType)) {
+            if (OrderUtils.hasValidOrder(itemType)) {
                 purchaseDisable = true;
-                showErrorMessage(ticket.getVcPurchaseMsg());
+                showToast(ticket.getVcPurchaseMsg());
             }
         }
         if (!purchaseDisable) {
-            boolean enough = TicketBalanceUtils.hasEnoughBalance(ticket);
+            boolean enough = AppUtils2.canBuyTicket(ticket.getiItemID());
             // With too little balance in exchange mode the top-up dialog is offered. The confirm
             // branch below is skipped, because enough is false.
             if (!enough && purchaseMode == PurchaseMode.EXCHANGE) {
                 int messageId = R.string.txt_money_not_enough;
                 int buttonTextId = R.string.txt_get_more_money;
-                DialogInterface.OnClickListener clickListener = new GetMoreMoneyListener(this);
-                showConfirmDialog(messageId, buttonTextId, clickListener);
+                DialogInterface.OnClickListener clickListener = new GoToNavigationListener(this);
+                showConfirmDialogById(messageId, buttonTextId, clickListener);
                 
             }
             // 显示确认购买提示对话框
@@ -281,21 +280,21 @@ public class TicketInfoActivity extends BaseActivity {
                     } else if ("8".equals(itemType)) {
                         messageResId = R.string.txt_confirm_exchange_cmcc_edu;
                     }
-                    DialogInterface.OnClickListener positiveListener = new ExchangeConfirmListener(this);
-                    DialogInterface.OnClickListener negativeListener = new ExchangeCancelListener(this);
+                    DialogInterface.OnClickListener positiveListener = new PurchaseNoValueListener(this);
+                    DialogInterface.OnClickListener negativeListener = new DismissDialogListener(this);
                     String message = getString(messageResId);
                     String positiveText = getString(R.string.confirm);
-                    // Any shared dialog is closed first, so AppContextHolder.dialog holds only
+                    // Any shared dialog is closed first, so AppContextHolder.alertDialog holds only
                     // this one. Not cancelable: the user must press confirm or cancel.
-                    AppContextHolder.dismissDialog();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(AppContextHolder.context);
+                    AppContextHolder.dismissAlertDialog();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AppContextHolder.currentActivity);
                     builder.setTitle(R.string.app_name);
                     builder.setMessage(message);
                     builder.setCancelable(false);
                     builder.setPositiveButton(positiveText, positiveListener);
                     builder.setNegativeButton(R.string.cancel, negativeListener);
-                    AppContextHolder.dialog = builder.create();
-                    AppContextHolder.dialog.show();
+                    AppContextHolder.alertDialog = builder.create();
+                    AppContextHolder.alertDialog.show();
                 } else if ("3".equals(itemType) || "4".equals(itemType) || "5".equals(itemType)) {
                     // Types 3, 4 and 5 switch to the input layout for an exchange with enough
                     // balance, or for BUY.
@@ -324,31 +323,31 @@ public class TicketInfoActivity extends BaseActivity {
         String message = "";
         if ("5".equals(itemType)) {
             if (AppUtils2.isEmpty(inputValue)) {
-                showToast(R.string.txt_qq_null);
+                showToastById(R.string.txt_qq_null);
                 return;
             }
             // QQ input must be 5 to 10 characters long: "12345" passes, "1234" and "12345678901"
             // fail.
             if (inputValue.length() > 10 || inputValue.length() < 5) {
-                showToast(R.string.suggestus_contact_length);
+                showToastById(R.string.suggestus_contact_length);
                 return;
             }
             message = getString(R.string.txt_confirm_qq) + "\n" + inputValue;
         } else {
             if (AppUtils2.isEmpty(inputValue)) {
-                showToast(R.string.txt_phone_null);
+                showToastById(R.string.txt_phone_null);
                 return;
             }
             // Pattern.matches needs the whole input to match the ticket's regex, not just a part
             // of it.
             if (!Pattern.matches(ticket.getNcTitleRegx(), inputValue)) {
-                showToast(R.string.txt_phone_error);
+                showToastById(R.string.txt_phone_error);
                 return;
             }
             message = getString(R.string.txt_confirm_phone) + "\n" + inputValue;
         }
         String buttonText = getString(R.string.confirm);
-        DialogInterface.OnClickListener clickListener = new InputConfirmListener(this);
+        DialogInterface.OnClickListener clickListener = new PurchaseConfirmListener(this);
         showConfirmDialog(message, buttonText, clickListener);
     }
 
@@ -381,13 +380,13 @@ public class TicketInfoActivity extends BaseActivity {
     }
     
     @Override
-    public final void onBuyResult(OperateCode code, ThreadMessage message) {
+    public final void onMessageResult(OperateCode code, ThreadMessage message) {
         // Only the meal-purchase result is handled; other codes are ignored.
         if (OperateCode.i_buy_meal_path == code) {
-            hideLoading();
+            dismissProgressDialog();
             if (message.isReceviceIsSucces()) {
-                showToast(R.string.txt_buy_success);
-                onPurchaseSuccess();
+                showToastById(R.string.txt_buy_success);
+                onOrderPurchased();
                 // The order detail page opens, and this page closes, only when OrderData holds an
                 // order. Otherwise the page stays after the success toast.
                 OrderDomain order = OrderData.getChinaNetOrder();
@@ -395,11 +394,11 @@ public class TicketInfoActivity extends BaseActivity {
                 if (started) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("SELECT_ORDER", order);
-                    startActivity(UserOrderInfoActivity.class, bundle);
+                    openActivityWithBundle(UserOrderInfoActivity.class, bundle);
                     finish();
                 }
             } else {
-                showErrorMessage(message.getReceviceMessage());
+                showToast(message.getReceviceMessage());
             }
             // Cleared on both outcomes, so another purchase can be started.
             purchasing = false;

@@ -15,7 +15,7 @@ final class TicketInfoHelpListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without a help URL the click does nothing; the URL is passed under the "URL" key.
 		if (AppUtils2.isNotEmpty(activity.helpUrl)) {
-			activity.openPage(HelpUseActivity.class, "URL", activity.helpUrl);	
+			activity.openActivityWithExtra(HelpUseActivity.class, "URL", activity.helpUrl);	
 		}
 	}
 }

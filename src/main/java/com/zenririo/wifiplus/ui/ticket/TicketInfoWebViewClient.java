@@ -15,7 +15,7 @@ final class TicketInfoWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// All links load inside this WebView; returning true skips the default handling.
 		view.loadUrl(url);
-		activity.logMessage("url="+url);
+		activity.logDebug("url="+url);
 		return true;
 	}
 }

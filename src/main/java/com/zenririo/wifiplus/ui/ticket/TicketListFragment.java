@@ -16,7 +16,7 @@ import com.zenririo.wifiplus.domain.User;
 import com.zenririo.wifiplus.ui.adapter.TicketAdapter;
 import com.zenririo.wifiplus.ui.setting.PreferentialMallActivity;
 import com.zenririo.wifiplus.util.AppUtils2;
-import com.zenririo.wifiplus.view.BaseFragment;
+import com.zenririo.wifiplus.view.PageFragment;
 import com.zenririo.wifiplus.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists the user's tickets inside PreferentialMallActivity and shows the user's point balance.
  */
-public final class TicketListFragment extends BaseFragment {
+public final class TicketListFragment extends PageFragment {
 
 	private LinearLayout moreMoneyLayout;
 	private LinearLayout userMoneyLayout;
@@ -84,7 +84,7 @@ public final class TicketListFragment extends BaseFragment {
 			
 			loadTickets();
 			
-			mallActivity.loadMeals();
+			mallActivity.requestMeals();
 			
 		}
 		return v;

@@ -13,15 +13,15 @@ final class TicketRefreshListener implements RefreshListView.OnRefreshListener {
 	@Override
 	public final void onRefresh() {
 		// With no network, stop the pull indicator and show an error instead of loading.
-		if(!WifiHelper.isAnyNetworkConnected()) {
+		if(!WifiHelper.isNetworkConnected()) {
 			fragment.ticketListView.finishRefresh();
 
-			fragment.mallActivity.showToast(R.string.error_netwokerror);
+			fragment.mallActivity.showToastById(R.string.error_netwokerror);
 			return;
 		}
 		
-		this.fragment.mallActivity.showLoading();
-		this.fragment.mallActivity.loadMeals();
+		this.fragment.mallActivity.showProgress(R.string.txt_get_meals);
+		this.fragment.mallActivity.requestMeals();
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class MoneyInfoRefreshListener implements RefreshListView.OnRefreshListene
         	activity.endIndex = activity.endIndex + 10;
         	activity.loadMoneyInfo();
         } else {
-            activity.showToast(R.string.txt_no_more);
+            activity.showToastById(R.string.txt_no_more);
         }
     }
 }

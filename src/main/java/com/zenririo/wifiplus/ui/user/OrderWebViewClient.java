@@ -12,7 +12,7 @@ final class OrderWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        activity.log("url="+url);
+        activity.logDebug("url="+url);
         return true;
     }
 }

@@ -27,8 +27,8 @@ import com.zenririo.wifiplus.ui.ticket.ChangeTicketActivity;
 import com.zenririo.wifiplus.view.TitleBar;
 
 /**
- * Profile menu screen. Every row and both silver links share one onClick. initListener expects
- * initView to have already looked up these views.
+ * Profile menu screen. Every row and both silver links share one onClick. initListeners expects
+ * initViews to have already looked up these views.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -61,9 +61,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private TextView notificationCountView;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.menu_mine);
-		initTitleBar(TitleBar.ButtonType.LeftBtn, R.string.txt_mine);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.txt_mine);
 		exchangeRecordLayout=(LinearLayout) findViewById(R.id.llyt_exchange_record);
 		notificationLayout = (LinearLayout) findViewById(R.id.llyt_notification);
 		preferentialLayout=(LinearLayout) findViewById(R.id.llyt_preferential);
@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		exchangeRecordLayout.setOnClickListener(this);
 		notificationLayout.setOnClickListener(this);
 		preferentialLayout.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		prepareData();
 		
 		// Asks the HTTP service for the message notification through a broadcast. The reply comes
-		// back to handleMessage as i_message_notification.
+		// back to onMessageResult as i_message_notification.
 		ThreadMessage threadMessage = ThreadMessage.createThreadMessage(OperateCode.i_message_notification);
 		Intent intentRequest = new Intent(getString(R.string.action_send_http_service));
 		intentRequest.putExtra("intent_thread_message", threadMessage);
@@ -150,9 +150,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				bundle.putString("TASK_URL", notificationUrl);
 				bundle.putString("FromActivity", "NavigationActivity");
 				
-				this.openActivity(WebviewActivity.class, bundle);
+				this.openActivityWithBundle(WebviewActivity.class, bundle);
 			}else
-				showToast(R.string.no_notification);
+				showToastById(R.string.no_notification);
 			break;
 			
 		case R.id.llyt_preferential:
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			
 		case R.id.llyt_common_issue:
 			// Fixed help page. The address is already percent-encoded.
-			this.openActivity(WebviewActivity.class, "TASK_URL", 
+			this.openActivityWithExtra(WebviewActivity.class, "TASK_URL", 
 					"http://portal.example/help/%E5%B8%B8%E8%A7%81%E9%97%AE%E9%A2%98-Android.html");
 			break;
 		case R.id.llyt_about_us:
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void handleMessage(OperateCode o, ThreadMessage msg) {
+	public final void onMessageResult(OperateCode o, ThreadMessage msg) {
 		// The profile reply has updated the stored login user, so it is read again before the
 		// fields are filled.
 		if (OperateCode.i_get_userinfo_path == o) {
@@ -226,6 +226,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 	}
 	
+	/**
+	 * 加载本地保存的消息通知，规则与i_message_notification的回复相同
+	 */
+	private void prepareData() {
+		String url = MessageNotificationData.getRedirectNotificationUrl();
+		if (AppUtils2.isNotEmpty(url)) {
+			notificationUrl = url;
+		}
+		configType = MessageNotificationData.getNotifcationConfigType();
+		if (AppUtils2.isNotEmpty(configType)) {
+			notificationCountView.setText(configType);
+		}
+		notificationType = MessageNotificationData.getNotifcationIType();
+		notificationCountView.setVisibility("1".equals(notificationType) ? View.VISIBLE : View.GONE);
+	}
+
 	//加载用户信息
 	 private void loadUserInfo() {
 		 loginUser = UserData.getLoginUser();

@@ -40,15 +40,15 @@ public class UserMoneyInfoActivity extends BaseActivity{
 	int totalCount = 0;
 	
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.user_money_info_activity);
 		
-		initTitleBar(TitleBar.ButtonType.LeftBtn, R.string.txt_money_detail);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.txt_money_detail);
 		moneyListView = (RefreshListView) findViewById(R.id.lvMoneyInfo);
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		moneyListView.setonRefreshListener(new MoneyInfoRefreshListener(this));	
 	}
 	
@@ -65,30 +65,30 @@ public class UserMoneyInfoActivity extends BaseActivity{
 		moneyListView.setAdapter(adapter);
 		
 		// When offline, only a toast is shown. No request is sent and no progress dialog appears.
-		if (!WifiHelper.isAnyNetworkConnected()) {
-			currentActivity.showToast(R.string.error_netwokerror);
+		if (!WifiHelper.isNetworkConnected()) {
+			currentActivity.showToastById(R.string.error_netwokerror);
         } else {
         	loadMoneyInfo();
-        	showProgressDialog(R.string.txt_get_money_info);
+        	showProgress(R.string.txt_get_money_info);
         }
 	}
 	
 	final void loadMoneyInfo() {
-        if (!WifiHelper.isAnyNetworkConnected()) {
-			currentActivity.showToast(R.string.error_netwokerror);
+        if (!WifiHelper.isNetworkConnected()) {
+			currentActivity.showToastById(R.string.error_netwokerror);
         } else {
         	ThreadMessage threadMessage = ThreadMessage.createThreadMessage(OperateCode.i_get_user_money_info);
         	threadMessage.setStringData1(pageIndex+"");
         	threadMessage.setStringData2(endIndex+"");
-        	sendThreadMessage(threadMessage);
+        	sendToService(threadMessage);
         	
-        	log("beginIndex="+pageIndex);
-        	log("endIndex="+endIndex);
+        	logDebug("beginIndex="+pageIndex);
+        	logDebug("endIndex="+endIndex);
         }
 	}
 
 	@Override
-	public final void handleMessage(OperateCode o, ThreadMessage msg) {
+	public final void onMessageResult(OperateCode o, ThreadMessage msg) {
 		if (OperateCode.i_get_user_money_info == o) {
 			// Dismissed on every reply, whether it succeeded or failed.
 			dismissProgressDialog();
@@ -105,7 +105,7 @@ public class UserMoneyInfoActivity extends BaseActivity{
 					moneyListView.setListData(moneyList, totalCount);
 					// The adapter is updated only when isNotLoading() is false and the activity is
 					// not stopped.
-					if (!moneyListView.isNotLoading() && !isStopped) {
+					if (!moneyListView.isNotLoading() && resumed) {
                         if (adapter != null) {
                         	adapter.setItems(moneyList);
                         } else {

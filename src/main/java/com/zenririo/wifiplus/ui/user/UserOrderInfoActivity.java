@@ -34,14 +34,14 @@ public class UserOrderInfoActivity extends BaseActivity {
 	String cardPwd;
 
 	@Override
-	public final void handleMessage(OperateCode o, ThreadMessage msg) {
+	public final void onMessageResult(OperateCode o, ThreadMessage msg) {
 		
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.user_order_info_activity);
-		initTitleBar(TitleBar.ButtonType.LeftBtn, R.string.wifi_detail_title);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.wifi_detail_title);
 		cardNoView = (TextView) findViewById(R.id.tvCardNo);
 		cardPwdView = (TextView) findViewById(R.id.tvCardPwd);
 		copyCardNoView = (TextView) findViewById(R.id.tvCopyCardNo);
@@ -50,7 +50,7 @@ public class UserOrderInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		copyCardNoView.setOnClickListener(copyListener);
 		copyCardPwdView.setOnClickListener(copyListener);
 	}

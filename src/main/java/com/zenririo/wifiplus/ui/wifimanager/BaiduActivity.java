@@ -19,7 +19,7 @@ import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.service.CountdownTimer;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
-import com.zenririo.wifiplus.util.AppUtils;
+import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.view.TitleBar.ButtonType;
 
 /**
@@ -51,9 +51,9 @@ public class BaiduActivity extends BaseActivity implements
 	private StringCallback onlineListener = new BaiduOnlineListener(this);
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.baidu_activity);
-		initTitleBar(ButtonType.LeftBtn, R.string.app_name);
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.app_name);
 		
 		timeLayout = (LinearLayout) findViewById(R.id.timeLayout);
 		timeText = (TextView) findViewById(R.id.tvTime);
@@ -64,7 +64,7 @@ public class BaiduActivity extends BaseActivity implements
 		timeLayoutParams = (RelativeLayout.LayoutParams) timeLayout.getLayoutParams();
 		
 		int spacerHeight = spacerView.getLayoutParams().height;
-		screenHeight = AppUtils.getScreenHeight();
+		screenHeight = AppUtils2.getScreenHeight();
 		// Example: screen 1920 and spacer 120 give (1920 - 120) / 3 = 600. The panel heights are
 		// then 1920, 1320, 720 and 120, ending at the spacer height plus any remainder of the
 		// division.
@@ -72,10 +72,10 @@ public class BaiduActivity extends BaseActivity implements
 		handler = new Handler(this);
 		// A running timer keeps its count and only gets the new listener. Otherwise it starts
 		// fresh.
-		if ( CountdownTimer.isRunning() ) {
-			CountdownTimer.setListener( onlineListener );
+		if ( CountdownTimer.isTiming() ) {
+			CountdownTimer.resumeTiming( onlineListener );
 		} else {
-			CountdownTimer.start( onlineListener );
+			CountdownTimer.startTiming( onlineListener );
 		}
 		WebSettings webSettings = webView.getSettings();
 		// 响应js代码  
@@ -106,8 +106,8 @@ public class BaiduActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void initListener() {
-		titleBar.leftButton.setOnClickListener( new BaiduBackListener(this) );
+	protected final void initListeners() {
+		titleBar.leftBtn.setOnClickListener( new BaiduBackListener(this) );
 		// Tapping the time area only asks for confirmation before disconnecting.
 		timeContainer.setOnClickListener( new BaiduLogoutListener( this ) );
 		webView.setWebViewClient( new BaiduWebViewClient(this) );
@@ -118,15 +118,20 @@ public class BaiduActivity extends BaseActivity implements
 
 	// 确认断开连接
 	void confirmDisconnect() {
-		showConfirmDialog( R.string.txt_confirm_disconnect, 
+		showConfirmDialogById( R.string.txt_confirm_disconnect, 
 				R.string.confirm, new BaiduDialogClickListener(this) );
 	}
 	
 	protected final void logout() {
-		// Registers an exit callback with WifiHelper and shows the logout toast. Nothing here
-		// disconnects directly.
-		WifiHelper.addListener( new BaiduExitCallback(this) );
-		showToast(R.string.txt_login_out);
+		// Hands the exit callback to WifiHelper.logout, which runs it after the portal logout, and
+		// shows the logout toast.
+		WifiHelper.logout( new BaiduExitCallback(this) );
+		showToastById(R.string.txt_login_out);
+	}
+
+	// 退出前停止监听wifi事件
+	final void beforeExit() {
+		WifiHelper.removeListener( connectListener );
 	}
 
 	@Override
@@ -155,12 +160,12 @@ public class BaiduActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void initOther() {
+	protected final void refreshData() {
 
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operateCode,
+	public final void onMessageResult(OperateCode operateCode,
 			ThreadMessage threadMessage) {
 
 	}

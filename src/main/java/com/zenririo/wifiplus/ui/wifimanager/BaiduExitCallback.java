@@ -19,7 +19,7 @@ final class BaiduExitCallback implements VarargsCallback{
     @Override
     public final void onValues(Object... values) {
         activity.beforeExit();
-        WifiHelper.disconnectWifi();
+        WifiHelper.cancelConnection();
         CountdownTimer.stopTiming();
         activity.finish();
     }

@@ -38,7 +38,7 @@ final class BaiduFinishCallback implements LifecycleCallback{
     @Override
     public final void onStart() {
         // On start, the screen is only kept while the special Wi-Fi is still connected.
-        if (!WifiHelper.isSpecialWifiConnected()) {
+        if (!WifiHelper.isSpecialWifi()) {
             activity.finish();
         }      
     }

@@ -97,7 +97,7 @@ public final class CardWifiFragment extends PageFragment {
     public final void refreshCards() {
         // Ends any pull-to-refresh spinner before rebuilding.
         cardList.finishRefresh();
-        List<WifiState> list = WifiHelper.getWifiStateList();
+        List<WifiState> list = WifiHelper.getSpecialWifiStates();
         if (AppUtils2.isListNotEmpty(list)) {
             items.clear();
             for (WifiState wifiState : list) {

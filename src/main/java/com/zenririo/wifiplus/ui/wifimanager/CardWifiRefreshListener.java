@@ -17,11 +17,11 @@ final class CardWifiRefreshListener implements RefreshListView.OnRefreshListener
         // 刷新钱包余额
         fragment.showMoney();
         fragment.refreshCards();
-        if (WifiHelper.isWifiConnecting() && fragment.activity.isOnSpecialWifi()) {
+        if (WifiHelper.isWifiConnected() && fragment.activity.isOnSpecialWifi()) {
             // resetCards runs before loadCards in both branches.
             fragment.activity.resetCards();
             fragment.activity.loadCards();
-        } else if (WifiHelper.isActiveMobileConnected()) {
+        } else if (WifiHelper.isMobileConnected()) {
             fragment.activity.resetCards();
             fragment.activity.loadCards();
         }

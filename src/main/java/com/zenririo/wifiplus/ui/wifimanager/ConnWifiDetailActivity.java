@@ -81,7 +81,7 @@ public class ConnWifiDetailActivity extends BaseActivity
 			= new ConnWifiDetailClickListener(this);
 
 	@Override
-	public final void onRequestResult(OperateCode operateCode,
+	public final void onMessageResult(OperateCode operateCode,
 			ThreadMessage threadMessage) {
 		// Card and order changes resume or stop the connector depending on whether a valid order
 		// exists. Check-order and get-card results go straight to the connector.
@@ -90,8 +90,8 @@ public class ConnWifiDetailActivity extends BaseActivity
 		} else if ( OperateCode.i_buy_meal_path == operateCode ) {
 			refreshConnection();
 			if ( threadMessage.isReceviceIsSucces() ) {
-				refreshAccount();
-				refreshOrders();
+				requestUserInfo();
+				requestUserOrders();
 			} else {
 				// A failed purchase records debug code 1008 and flushes the log.
 				StatEvents.logBuyOrderFailed();
@@ -113,9 +113,9 @@ public class ConnWifiDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.wifimanager_detail_activity);
-		initTitleBar(ButtonType.LeftBtn, R.string.wifi_detail_title);
+		setTitleBarButtonById(ButtonType.LeftBtn, R.string.wifi_detail_title);
 		
 		wifiIcon = (ImageView) findViewById(R.id.ivWifiIcon);
 		wifiTitle = (TextView) findViewById(R.id.tvWifiTitle);
@@ -131,8 +131,8 @@ public class ConnWifiDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void initListener() {
-		titleBar.rightButton.setOnClickListener(new ConnWifiDetailCloseListener(this));
+	protected final void initListeners() {
+		titleBar.rightBtn.setOnClickListener(new ConnWifiDetailCloseListener(this));
 		tryAgainText.setOnClickListener(retryClickListener);
 		wifiIntroduce.setOnClickListener(retryClickListener);
 		connListener = new ConnWifiDetailCallback( this );
@@ -198,13 +198,13 @@ public class ConnWifiDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void initOther() {
+	protected final void refreshData() {
 		
 	}
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		log("msg.what=" + msg.what);
+		logDebug("msg.what=" + msg.what);
 		switch (msg.what) {
 		case HANDLER_STEP_1_UPDATE:
 			updateStep(ConnWifiView.ConnStep.GETCARD,
@@ -222,18 +222,18 @@ public class ConnWifiDetailActivity extends BaseActivity
 			break;
 		case HANDLER_CONNECTION_UPDATE:
 			// If the special wifi has dropped, mark the user logged out, disconnect and close.
-			if ( WifiHelper.isSpecialWifiConnected() ) {
+			if ( WifiHelper.isSpecialWifi() ) {
 				NetworkChecker.checkConditionalAsync( new ConnWifiDetailDataCallback(this) );
 			} else {
-				AppContextHolder.isWifiLoggedIn = false;
-				WifiHelper.disconnectWifi();
+				AppContextHolder.enabledFlag = false;
+				WifiHelper.cancelConnection();
 				finish();
 			}
 			break;
 		case HANDLER_CONNECT_SUCCES:
 			Bundle bundle = new Bundle();
 			bundle.putInt("NavigationFlagIndex", 2);
-			openActivity( NavigationActivity.class, bundle );
+			openActivityWithBundle( NavigationActivity.class, bundle );
 			finish();
 			break;
 		}
@@ -288,10 +288,10 @@ public class ConnWifiDetailActivity extends BaseActivity
 				connecting = false;
 				loginFailLayout.setVisibility(View.GONE);
 				connWifiView.setVisibility(View.VISIBLE);
-				AppContextHolder.isWifiLoggedIn = true;
+				AppContextHolder.enabledFlag = true;
 				// The wifi type number as a string, used as the order key.
 				String code = new StringBuilder(String.valueOf(selectedWifi.getWifiType().getType())).toString();
-				OrderDomain orDomain = OrderUtils.findOrder(code);
+				OrderDomain orDomain = OrderUtils.getOrderDomain(code);
 				boolean isCreated = true;
 				if ( orDomain == null ) {
 					isCreated = false;
@@ -323,15 +323,15 @@ public class ConnWifiDetailActivity extends BaseActivity
 		// Closes only once LOGIN has finished, whether it succeeded or failed. Earlier steps are
 		// left running.
 		if ( connStep == ConnStep.LOGIN && connResult != StepState.RUNNING ) {
-			AppContextHolder.isWifiLoggedIn = false;
+			AppContextHolder.enabledFlag = false;
 			finish();
 		}
 	}
 
-	private void refreshConnection() {
+	public final void refreshConnection() {
 		if ( wifiConnector != null ) {
 			// Resume when the selected wifi has a valid order, otherwise stop.
-			if ( OrderUtils.hasValidOrder( selectedWifi ) ) {
+			if ( OrderUtils.hasValidOrder( String.valueOf( selectedWifi.getWifiType().getType() ) ) ) {
 				wifiConnector.resumeTask();
 			} else {
 				wifiConnector.stopTask();
@@ -359,9 +359,9 @@ public class ConnWifiDetailActivity extends BaseActivity
 		WifiHelper.disconnectSpecialWifi();
 		if ( wifiConnector != null && wifiConnector.connector != null ) {
 			// Stopped and nulled so a second call skips the connector.
-			wifiConnector.connector.stop();
+			wifiConnector.connector.stopConnect();
 			wifiConnector.connector = null;
-			log("关闭所有连接Wifi动作...");
+			logDebug("关闭所有连接Wifi动作...");
 		}
 		DebugLogger.flush();
 	}
@@ -382,7 +382,7 @@ public class ConnWifiDetailActivity extends BaseActivity
 	protected final void openHelp() {
 		Bundle bundle = new Bundle();
 		bundle.putString("TASK_URL", helpUrl);
-		openActivity( WebviewActivity.class, bundle );
+		openActivityWithBundle( WebviewActivity.class, bundle );
 	}
 
 	/**
@@ -400,6 +400,16 @@ public class ConnWifiDetailActivity extends BaseActivity
 	
 	public final void setFailMessage(String failMessage) {
 		this.failMessage = failMessage;
+	}
+
+	// 登录成功后标题显示卡类型文字
+	public final void setWifiTypeText(String text) {
+		wifiTitle.setText(text);
+	}
+
+	// 在线检测结果
+	final void updateConnResult(Boolean online) {
+		wifiOnline = online;
 	}
 
 	/**

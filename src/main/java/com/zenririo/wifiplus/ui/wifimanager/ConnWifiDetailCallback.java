@@ -18,7 +18,7 @@ final class ConnWifiDetailCallback implements LifecycleCallback{
         // leaves or returns.
         if (activity.connStep == ConnWifiView.ConnStep.LOGIN
                 && activity.connResult == ConnWifiView.StepState.SUCCESS) {
-            activity.finishConnect();
+            activity.finishIfLoginDone();
         }
     }
 
@@ -31,7 +31,7 @@ final class ConnWifiDetailCallback implements LifecycleCallback{
     public final void onResume() {
         if (activity.connStep == ConnWifiView.ConnStep.LOGIN
                 && activity.connResult == ConnWifiView.StepState.SUCCESS) {
-            activity.finishConnect();
+            activity.finishIfLoginDone();
         }
     }
 

@@ -27,7 +27,7 @@ final class ConnWifiDetailDataCallback implements VarargsCallback{
                 // Cancels the pending message 99 before tearing down the connection and closing
                 // the screen.
                 activity.handler.removeMessages(99);
-                WifiHelper.disconnectWifi();
+                WifiHelper.cancelConnection();
                 CountdownTimer.stopTiming();
                 activity.finish();
             }

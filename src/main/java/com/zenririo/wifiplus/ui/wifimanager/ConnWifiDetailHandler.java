@@ -5,14 +5,14 @@ import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.util.OrderUtils;
-import com.zenririo.wifiplus.manager.BaseWifiHelper;
+import com.zenririo.wifiplus.domain.BaseObject;
 import com.zenririo.wifiplus.connect.WifiConnectStrategy;
 
 /**
  * Drives one special Wi-Fi connect through a WifiConnectStrategy. The task methods below do
  * nothing until connectWifi has created a connector.
  */
-public final class ConnWifiDetailHandler extends BaseWifiHelper {
+public final class ConnWifiDetailHandler extends BaseObject {
 
     public WifiConnectStrategy connector;
     WifiState wifiState;
@@ -41,13 +41,13 @@ public final class ConnWifiDetailHandler extends BaseWifiHelper {
         if (wifiType != null && this.wifiState != null) {
             // The old connector is destroyed so its callbacks stop before the new one takes over.
             if (null != this.connector) {
-                connector.onDestroy();
+                connector.stopConnect();
                 connector = null;
             }
             connector = WifiConnectStrategy.create(wifiType);
             connector.setListener(this.callback);
-            // onResume is called before startConnect on the new connector.
-            connector.onResume();
+            // registerListeners is called before startConnect on the new connector.
+            connector.registerListeners();
             connector.startConnect(this.wifiState, this.wifiState.getPassword());
         }
     }
@@ -68,20 +68,20 @@ public final class ConnWifiDetailHandler extends BaseWifiHelper {
     }
 
     /**
-     * Forwards to onCardAcquired on the current connector.
+     * Forwards to onGetCardSuccess on the current connector.
      */
     public final void resumeTask() {
         if (null != this.connector) {
-            this.connector.onCardAcquired();
+            this.connector.onGetCardSuccess();
         }
     }
 
     /**
-     * Forwards to onCardFailed on the current connector.
+     * Forwards to onGetCardFail on the current connector.
      */
     public final void stopTask() {
         if (null != this.connector) {
-            this.connector.onCardFailed();
+            this.connector.onGetCardFail();
         }
     }
 

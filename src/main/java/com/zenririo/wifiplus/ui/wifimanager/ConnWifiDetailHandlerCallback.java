@@ -24,10 +24,10 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     public final void onCancel(boolean isSuccess, String msg) {
         handler.debug(isSuccess ? "\u68c0\u6d4b\u7f51\u7edc\u6b63\u5e38" : "\u68c0\u6d4b\u7f51\u7edc\u5f02\u5e38");
         if (isSuccess) {
-            handler.activity.showStepState(ConnWifiView.ConnStep.NETWORK, ConnWifiView.StepState.SUCCESS);
+            handler.activity.updateStep(ConnWifiView.ConnStep.NETWORK, ConnWifiView.StepState.SUCCESS);
         } else {
             handler.activity.setFailMessage(msg);
-            handler.activity.showStepState(ConnWifiView.ConnStep.NETWORK, ConnWifiView.StepState.FAIL);
+            handler.activity.updateStep(ConnWifiView.ConnStep.NETWORK, ConnWifiView.StepState.FAIL);
         }
     }
 
@@ -35,10 +35,10 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     public final void onSuccess(boolean isSuccess, String msg) {
         handler.debug(isSuccess ? "\u53d6\u5361\u6210\u529f..." : "\u53d6\u5361\u5931\u8d25...");
         if (isSuccess) {
-            handler.activity.showStepState(ConnWifiView.ConnStep.GETCARD, ConnWifiView.StepState.SUCCESS);
+            handler.activity.updateStep(ConnWifiView.ConnStep.GETCARD, ConnWifiView.StepState.SUCCESS);
         } else {
             handler.activity.setFailMessage(msg);
-            handler.activity.showStepState(ConnWifiView.ConnStep.GETCARD, ConnWifiView.StepState.FAIL);
+            handler.activity.updateStep(ConnWifiView.ConnStep.GETCARD, ConnWifiView.StepState.FAIL);
         }
     }
 
@@ -51,12 +51,12 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
             // Landing on a different network than requested counts as failure and drops it.
             if (!handler.wifiState.equals(currentWifi) && state) {
                 state = false;
-                WifiHelper.disconnectWifi();
+                WifiHelper.cancelConnection();
             }
             // Success is not shown here. LOGIN success comes from onUpdate.
             if (!state) {
                 handler.activity.setFailMessage(message);
-                handler.activity.showStepState(ConnWifiView.ConnStep.LOGIN,
+                handler.activity.updateStep(ConnWifiView.ConnStep.LOGIN,
                         ConnWifiView.StepState.FAIL);
             }
         }
@@ -67,17 +67,17 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
         handler.debug(isSuccess ? "\u767b\u9646Wifi\u6210\u529f..." : "\u767b\u9646Wifi\u5931\u8d25...");
         if (isSuccess) {
             handler.showResult();
-            handler.activity.showStepState(ConnWifiView.ConnStep.LOGIN, ConnWifiView.StepState.SUCCESS);
+            handler.activity.updateStep(ConnWifiView.ConnStep.LOGIN, ConnWifiView.StepState.SUCCESS);
         } else {
             handler.activity.setFailMessage(msg);
-            handler.activity.showStepState(ConnWifiView.ConnStep.LOGIN, ConnWifiView.StepState.FAIL);
+            handler.activity.updateStep(ConnWifiView.ConnStep.LOGIN, ConnWifiView.StepState.FAIL);
             // After a failed login, Wi-Fi is only dropped when a failed special card is on record
             // for this Wi-Fi type.
             if (CardData
                     .getLastConnSpecialFailedCard(handler.wifiState
                             .getWifiType()) != null) {
                 WifiHelper
-                        .disconnectWifi();
+                        .cancelConnection();
             }
         }
     }

@@ -47,17 +47,17 @@ public final class ConnWifiHandler extends BaseObject {
                 // Destroys the previous connector first, so only one strategy reports to the
                 // shared callback.
                 if (null != connector) {
-                    connector.onDestroy();
+                    connector.stopConnect();
                     connector = null;
                 }
                 connector = WifiConnectStrategy.create(wifiType);
                 connector.setListener(callback);
-                connector.onResume();
+                connector.registerListeners();
                 connector.startConnect(this.wifiState,
                         this.wifiState.getPassword());
                 String bssid = this.wifiState.getBssid();
                 // Records the connect attempt for this BSSID with the flag "1".
-                activity.saveConnectRecord(bssid, "1");
+                activity.connectCommonWifi(bssid, "1");
             }
         }
 

@@ -39,17 +39,17 @@ final class ConnWifiHandlerCallback implements BooleanStringCallback{
             // connected to a different network than requested
             if (!handler.wifiState.equals(currentWifi) && state) {
                 state = false;
-                WifiHelper.disconnectWifi();
+                WifiHelper.cancelConnection();
             }
             String bssid = handler.wifiState.getBssid();
             if (state) {
                 StatEvents.logCommonWifiSuccess();
                 if (PwdState.INPUT_PWD == handler.passwordType) {
                     StatEvents.logInputPwdSuccess();
-                    // An open network joined with an entered password is reported back to the
+                    // An encrypted network joined with an entered password is reported back to the
                     // activity.
-                    if (WifiHelper.isOpenNetwork(handler.wifiState)) {
-                        handler.activity.onPasswordConnected(handler.wifiState);
+                    if (WifiHelper.isEncrypted(handler.wifiState)) {
+                        handler.activity.requestWifiHotInfo(handler.wifiState);
                     }
                 } else if (PwdState.HAS_PWD == handler.passwordType) {
                     StatEvents.logHasPwdSuccess();
@@ -59,25 +59,25 @@ final class ConnWifiHandlerCallback implements BooleanStringCallback{
                     // hasError separates an authentication error, which also marks the BSSID's
                     // password bad, from a plain connect failure.
                     if (handler.hasError) {
-                        handler.activity.onPasswordError(bssid);
-                        handler.activity.showMessage(R.string.txt_conn_wifi_error);
+                        handler.activity.updateErrorPwd(bssid);
+                        handler.activity.showToastById(R.string.txt_conn_wifi_error);
                     } else {
-                        handler.activity.showMessage(R.string.txt_conn_wifi_failed);
+                        handler.activity.showToastById(R.string.txt_conn_wifi_failed);
                     }
                     StatEvents.logHasPwdFailed();
                 } else {
                     // The loading dialog is closed only if it exists and is showing.
                     if (null != handler.activity) {
-                        if (null != handler.activity.getLoadingDialog()
-                                && handler.activity.getLoadingDialog().isShowing()) {
-                            handler.activity.dismissLoadingDialog();
+                        if (null != handler.activity.getProgressDialog()
+                                && handler.activity.getProgressDialog().isShowing()) {
+                            handler.activity.dismissProgressDialog();
                         }
                     }
-                    handler.activity.showMessage(R.string.txt_conn_wifi_failed);
+                    handler.activity.showToastById(R.string.txt_conn_wifi_failed);
                 }
                 // Every failed attempt removes the current network configuration, whatever the
                 // password type.
-                WifiHelper.removeCurrentNetwork();
+                WifiHelper.removeAddedNetwork();
             }
         }
     }

@@ -11,7 +11,7 @@ final class ShareUserInfoClickListener implements View.OnClickListener {
 	final WifiShareActivity activity;
 	@Override
 	public void onClick(View v) {
-		activity.openPage(UserInfoActivity.class);
+		activity.openActivity(UserInfoActivity.class);
 	}
 	ShareUserInfoClickListener(WifiShareActivity activity) {
 		this.activity = activity;

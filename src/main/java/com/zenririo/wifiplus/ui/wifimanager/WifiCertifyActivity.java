@@ -27,9 +27,9 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 	private Handler handler;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.wifi_certify);
-		initTitleBar(ButtonType.NoBtn,R.string.app_name);
+		setTitleBarButtonById(ButtonType.NoBtn,R.string.app_name);
 		// 打开的URL地址类型
 		urlType = getIntent().getIntExtra("url_type", 1001);
 		portalWebView = (LJWebView) findViewById(R.id.wbPortal);
@@ -61,12 +61,12 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operateCode,
+	public final void onMessageResult(OperateCode operateCode,
 			ThreadMessage threadMessage) {
 	}
 
@@ -86,7 +86,7 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putInt("NavigationFlagIndex", 2);
-				openActivity( NavigationActivity.class, bundle );
+				openActivityWithBundle( NavigationActivity.class, bundle );
 				finish();
 			}
 			break;
@@ -101,7 +101,7 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	protected final void initOther() {
+	protected final void refreshData() {
 		
 
 	}

@@ -140,11 +140,11 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
     }
     /**
      * With Wi-Fi on, shows the list and either the connected or the not-connected header,
-     * depending on isWifiConnecting. With Wi-Fi off, shows only the enable switch.
+     * depending on isWifiConnected. With Wi-Fi off, shows only the enable switch.
      */
     public void updateWifiViews() {
         if (WifiHelper.isWifiEnabled()) {
-            if (WifiHelper.isWifiConnecting()) {
+            if (WifiHelper.isWifiConnected()) {
                 wifiLayout.setVisibility(View.VISIBLE);
                 noWifiLayout.setVisibility(View.GONE);
             } else {
@@ -165,7 +165,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
      * A stored "15" is shown as "+15%". A null, empty or "0" value hides the label.
      */
     public void updateEnforceRate() {
-        String rate = PrefUtil.get("wifi_signal_enforce");
+        String rate = PrefUtil.getString("wifi_signal_enforce");
         if (rate == null || rate.equals("0") || rate.equals("")) {
             enforceRateText.setVisibility(View.GONE);
         } else {
@@ -213,7 +213,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
      */
     void scanWifi() {
         if (WifiHelper.isWifiEnabled()) {
-            List<WifiState> availableWifiStates = WifiHelper.getAvailableWifiStates();
+            List<WifiState> availableWifiStates = WifiHelper.scanWifiStates();
             // An empty scan result keeps the previous list instead of clearing it.
             if (AppUtils2.isListNotEmpty(availableWifiStates)) {
                 wifiStates.clear();
@@ -249,7 +249,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
         // app is marked offline.
         currentWifi = null;
         WifiState currentNetwork = WifiHelper.getCurrentWifiState();
-        if (WifiHelper.isCurrentNetwork(currentNetwork) && AppUtils2.isListNotEmpty(wifiStates)) {
+        if (WifiHelper.isCurrentWifi(currentNetwork) && AppUtils2.isListNotEmpty(wifiStates)) {
             for (WifiState wifiState : wifiStates) {
                 if (currentNetwork.getBssid().equals(wifiState.getBssid())) {
                     currentWifi = wifiState;
@@ -295,7 +295,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
                     // entry's connection type decides what happens next.
                     currentWifi = null;
                     WifiState currentNetwork = WifiHelper.getCurrentWifiState();
-                    if (WifiHelper.isCurrentNetwork(currentNetwork) && AppUtils2.isListNotEmpty(wifiStates)) {
+                    if (WifiHelper.isCurrentWifi(currentNetwork) && AppUtils2.isListNotEmpty(wifiStates)) {
                         for (WifiState wifiState : wifiStates) {
                             if (currentNetwork.getBssid().equals(wifiState.getBssid())) {
                                 currentWifi = wifiState;
@@ -360,7 +360,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
         if (networkStatCode == 1) {
             wifiLayout.setVisibility(View.GONE);
             noWifiLayout.setVisibility(View.VISIBLE);
-            activity.showToast(R.string.wifi_authenticat_faile);
+            activity.showToastById(R.string.wifi_authenticat_faile);
             return;
         }
         connectedSsidText.setText(ssid);
@@ -412,7 +412,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
         }
     }
     /**
-     * Online result for the connected network. Open networks show the share-price label, others
+     * Online result for the connected network. Encrypted networks show the share-price label, others
      * show "online". Success resets the free-Wi-Fi retry count before requesting free Wi-Fi.
      */
     public void onOnlineCheckResult(boolean online) {
@@ -420,7 +420,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
             return;
         }
         if (online) {
-            if (WifiHelper.isOpenNetwork(currentWifi)) {
+            if (WifiHelper.isEncrypted(currentWifi)) {
                 String shareWifiPriceName = AppUtils2.getShareWifiPriceName();
                 shareText.setVisibility(View.VISIBLE);
                 shareText.setText(shareWifiPriceName);

@@ -25,26 +25,26 @@ final class WifiItemClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			// Passes whatever currentWifi holds at click time, which can be null.
 			bundle.putSerializable("current_wifi", fragment.currentWifi);
-			fragment.activity.openPage(WifiShareActivity.class, bundle);
+			fragment.activity.openActivityWithBundle(WifiShareActivity.class, bundle);
 			break;
 		case R.id.llyt_wifi_safety_test:
 			StatEvents.logWifiSafety();
-			fragment.activity.openPage(WifiSafetyExamineActivity.class);
+			fragment.activity.openActivity(WifiSafetyExamineActivity.class);
 			break;
 		case R.id.llyt_wifi_signal_enforced:
 			StatEvents.logWifiSignalEnforce();
-			fragment.activity.openPage(WifiSignalEnforceNewAcitivty.class);
+			fragment.activity.openActivity(WifiSignalEnforceNewAcitivty.class);
 			break;
 		case R.id.llyt_wifi_speed_test:
 			StatEvents.logWifiSpeedTest();
-			fragment.activity.openPage(WifiSpeedTestActivity.class);
+			fragment.activity.openActivity(WifiSpeedTestActivity.class);
 			break;
 		case R.id.mapLayout:
-			fragment.activity.openPage(NearbyWifiMapActivity.class);
+			fragment.activity.openActivity(NearbyWifiMapActivity.class);
 			break;
 		case R.id.rlyt_current_wifi:
 			WifiState currentNetwork = WifiHelper.getCurrentWifiState();
-			if (WifiHelper.isCurrentNetwork(currentNetwork)) {
+			if (WifiHelper.isCurrentWifi(currentNetwork)) {
 				// Replaces the scanned entry in currentWifi with the live state object, so later
 				// reads of currentWifi see this object.
 				fragment.currentWifi = currentNetwork;
@@ -56,7 +56,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 			// back on its onPause and onStop events.
 			fragment.switchIcon.setImageResource(R.drawable.ic_openwifi_down);
 			fragment.openWifiText.setText(R.string.txt_has_open_wifi);
-			WifiHelper.enableWifi();
+			WifiHelper.openWifi();
 			break;
 		default:
 			break;

@@ -47,16 +47,16 @@ public class WifiShareActivity extends BaseActivity implements
 	private WifiState currentWifi;
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		setContentView(R.layout.wifi_share);
-		initTitleBar(ButtonType.TwoBtn, R.string.wifi_share);
-		titleBar.rightImageView.setImageResource( R.drawable.admin_selector );
+		setTitleBarButtonById(ButtonType.TwoBtn, R.string.wifi_share);
+		titleBar.rightImage.setImageResource( R.drawable.admin_selector );
 		context = this;
-		titleBar.rightImageView.setOnClickListener(new ShareUserInfoClickListener(this));
+		titleBar.rightImage.setOnClickListener(new ShareUserInfoClickListener(this));
 	}
 
 	@Override
-	protected final void initListener() {
+	protected final void initListeners() {
 		shareButton.setOnClickListener(this);
 		reshareButton.setOnClickListener(this);
 		resharedButton.setOnClickListener(this);
@@ -64,8 +64,8 @@ public class WifiShareActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		// The buttons are bound here and initListener dereferences them, so this must have run
-		// before initListener.
+		// The buttons are bound here and initListeners dereferences them, so this must have run
+		// before initListeners.
 		wifiShareLayout = (RelativeLayout) findViewById(R.id.rlyt_wifi_share);
 		shareSuccessLayout = (LinearLayout) findViewById(R.id.llyt_wifi_share_success);
 		alreadySharedLayout = (LinearLayout) findViewById(R.id.llyt_wifi_was_shared);
@@ -74,7 +74,7 @@ public class WifiShareActivity extends BaseActivity implements
 		resharedButton = (Button) findViewById(R.id.btn_reshared);
 		silverCountText = (TextView) findViewById(R.id.tv_silver_count);
 		
-		// Stays null when the extra is missing. onRequestResult then leaves all three layouts
+		// Stays null when the extra is missing. onMessageResult then leaves all three layouts
 		// unchanged.
 		if(getIntent().getSerializableExtra("current_wifi") != null) {
 			currentWifi=(WifiState) getIntent().getSerializableExtra("current_wifi");
@@ -84,7 +84,7 @@ public class WifiShareActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void initOther() {
+	protected final void refreshData() {
 
 	}
 
@@ -109,13 +109,13 @@ public class WifiShareActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestResult(OperateCode operateCode, ThreadMessage threadMessage) {
+	public final void onMessageResult(OperateCode operateCode, ThreadMessage threadMessage) {
 		// Only successful responses dismiss the progress indicator.
 		if(threadMessage.isReceviceIsSucces()){
-			dismissProgress();
+			dismissProgressDialog();
 			if(OperateCode.i_wifi_hot_info==operateCode){
-				refreshUserInfo();
-				showSignMessage(UserData.getSignMsg());
+				requestUserInfo();
+				showToast(UserData.getSignMsg());
 				
 				if(currentWifi!=null){
 					String score = UserData.getShareScore();

@@ -28,7 +28,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
         if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1) == WifiManager.ERROR_AUTHENTICATING) {
             handler.hasError = true;
             handler.unregister();
-            WifiHelper.disconnectWifi();
+            WifiHelper.cancelConnection();
         } else {
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 NetworkInfo info = (NetworkInfo) intent

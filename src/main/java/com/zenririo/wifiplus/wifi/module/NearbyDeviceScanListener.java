@@ -27,15 +27,15 @@ final class NearbyDeviceScanListener implements DiscoveryNearByDeviceTask.onProg
             // A failed save is only printed. The result screen still opens with the in-memory
             // device list.
             try {
-                BaseApp.db.a(this.activity.nearbyDevices);
-            } catch (com.lidroid.xutils.c.b_2 e) {
+                BaseApp.dbManager.saveAll(this.activity.nearbyDevices);
+            } catch (com.lidroid.xutils.exception.DbException e) {
                 e.printStackTrace();
             }
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("nearby_device", this.activity.nearbyDevices);
             bundle.putString("current_wifi", this.activity.wifiInfo.getSSID());
             bundle.putString("current_ip", NetInfo.getIpFromIntSigned(this.activity.wifiInfo.getIpAddress()));
-            this.activity.openActivity(WifiSafetyExamineResultActivity.class, bundle);
+            this.activity.openActivityWithBundle(WifiSafetyExamineResultActivity.class, bundle);
             // Closes this screen after starting the result screen, so back navigation skips it.
             this.activity.finish();
         }

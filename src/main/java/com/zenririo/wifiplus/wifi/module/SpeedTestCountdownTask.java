@@ -19,8 +19,8 @@ final class SpeedTestCountdownTask implements Runnable {
             // downloaded KB divided by the seconds elapsed so far
             this.owner.activity.speed = this.owner.activity.downloadedBytes / ((9 - this.owner.activity.state) * 1024);
             this.owner.activity.testButton.setText("正在测试WIFI网速(" + this.owner.activity.state + "s)");
-            WifiSpeedTestActivity.showSpeed(this.owner.activity, this.owner.activity.speed);
-            WifiSpeedTestActivity.refreshSpeed(this.owner.activity);
+            this.owner.activity.showSpeed(this.owner.activity.speed);
+            this.owner.activity.runSpeedTestAsync();
             // State 1 is the last countdown step. Its speed is kept in speedValueA for the finish
             // step.
             if (this.owner.activity.state == 1) {

@@ -12,7 +12,7 @@ final class SpeedTestDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        WifiSpeedTestActivity.startDownload(this.activity,
+        this.activity.downloadTestFile(
                 "http://dlsw.baidu.com/sw-search-sp/soft/3a/12350/QQ6.5.12968.0.1415778572.exe");
     }
 }

@@ -23,8 +23,8 @@ final class SpeedTestFinishTask implements Runnable {
         this.owner.activity.testButton.setText("重新测速");
         Toast.makeText(this.owner.activity.context, "测速完成", Toast.LENGTH_SHORT).show();
         // Shows speedValueA, the value captured at state 1, not the latest speed.
-        WifiSpeedTestActivity.showSpeed(this.owner.activity, this.owner.activity.speedValueA);
-        WifiSpeedTestActivity.showFinishedState(this.owner.activity);
+        this.owner.activity.showSpeed(this.owner.activity.speedValueA);
+        this.owner.activity.showResult();
         this.owner.activity.testButton.setEnabled(true);
     }
 }

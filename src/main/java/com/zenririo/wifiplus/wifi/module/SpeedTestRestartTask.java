@@ -1,7 +1,7 @@
 package com.zenririo.wifiplus.wifi.module;
 
 /**
- * Runnable wrapper that calls restartTest on the given activity.
+ * Runnable wrapper that calls startSpeedTimer on the given activity.
  */
 final class SpeedTestRestartTask implements Runnable {
     final WifiSpeedTestActivity activity;
@@ -12,6 +12,6 @@ final class SpeedTestRestartTask implements Runnable {
 
     @Override
     public void run() {
-        WifiSpeedTestActivity.restartTest(this.activity);
+        this.activity.startSpeedTimer();
     }
 }

@@ -13,13 +13,13 @@ final class SpeedTestResultTierTask implements Runnable {
         // 120 picks gameImage.
         if (this.owner.activity.speed > 0.0f) {
             if (this.owner.activity.speed < 50.0f) {
-                WifiSpeedTestActivity.showTierImage(this.owner.activity.chatImage);
+                WifiSpeedTestActivity.playZoomAnimation(this.owner.activity.chatImage);
             } else if (this.owner.activity.speed < 100.0f) {
-                WifiSpeedTestActivity.showTierImage(this.owner.activity.surfImage);
+                WifiSpeedTestActivity.playZoomAnimation(this.owner.activity.surfImage);
             } else if (this.owner.activity.speed < 150.0f) {
-                WifiSpeedTestActivity.showTierImage(this.owner.activity.gameImage);
+                WifiSpeedTestActivity.playZoomAnimation(this.owner.activity.gameImage);
             } else {
-                WifiSpeedTestActivity.showTierImage(this.owner.activity.videoImage);
+                WifiSpeedTestActivity.playZoomAnimation(this.owner.activity.videoImage);
             }
         }
     }

@@ -108,25 +108,25 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onNetMessage(OperateCode code, ThreadMessage message) {
+    public final void onMessageResult(OperateCode code, ThreadMessage message) {
     }
 
     @Override
-    protected final void initContent() {
+    protected final void initViews() {
         setContentView(R.layout.safety_test_content_new);
-        initTitleBar(TitleBar.ButtonType.LeftBtn, R.string.wifi_safety_examine_new);
-        titleBar.leftButton.setImageResource(R.drawable.btn_titlebar_back_selector);
+        setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.wifi_safety_examine_new);
+        titleBar.leftBtn.setImageResource(R.drawable.btn_titlebar_back_selector);
         context = this;
         handler = new Handler(getMainLooper());
     }
 
     @Override
-    protected final void bindListeners() {
+    protected final void initListeners() {
         testButton.setOnClickListener(this);
     }
 
     @Override
-    protected final void initExtra() {
+    protected final void refreshData() {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected final void findViews() {
+    protected final void initData() {
         testButton = (Button) findViewById(R.id.btn_wifi_safety_test);
         ColorStateList csl = getResources().getColorStateList(R.color.wifi_test_button_selector);
         testButton.setTextColor(csl);
@@ -235,6 +235,12 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
             circle3View.setVisibility(View.INVISIBLE);
         } catch (Exception ignored) {
         }
+    }
+
+    // Marks the scan done, which stops the image ticks, and shows the final device count.
+    static void showScanResult(WifiSafetyExamineActivity activity) {
+        activity.scanDone = true;
+        activity.deviceCountView.setText(String.valueOf(activity.nearbyDevices.size()));
     }
 
     public final void addDevice(final NearbyDeviceBean newDevice) {

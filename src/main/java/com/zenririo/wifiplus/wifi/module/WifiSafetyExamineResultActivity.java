@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * trust.
  */
 public class WifiSafetyExamineResultActivity extends BaseActivity implements View.OnClickListener,
-        NearbyDeviceAdapter.OnTrustedChangeListener {
+        NearbyDeviceAdapter.TrustChangeListener {
     private Context context;
     private TextView scoreView;
     private TextView wifiNameView;
@@ -47,38 +47,38 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_safety_book:
-                openActivity(WebviewActivity.class, "TASK_URL", "http://help.example/help/WiFianjian/WiFianjian.html");
+                openActivityWithExtra(WebviewActivity.class, "TASK_URL", "http://help.example/help/WiFianjian/WiFianjian.html");
                 break;
             case R.id.btnRight:
                 Bundle bundle = new Bundle();
                 bundle.putString("re_examine", "1");
                 // "re_examine" makes the scan screen start scanning at once. This screen finishes,
                 // so a retest replaces it rather than stacking.
-                this.openActivity(WifiSafetyExamineActivity.class, bundle);
+                this.openActivityWithBundle(WifiSafetyExamineActivity.class, bundle);
                 this.finish();
                 break;
         }
     }
 
     @Override
-    public final void onNetMessage(OperateCode code, ThreadMessage message) {
+    public final void onMessageResult(OperateCode code, ThreadMessage message) {
     }
 
     @Override
-    protected final void initContent() {
+    protected final void initViews() {
         setContentView(R.layout.safety_test_result_content_new);
-        initTitleBar(TitleBar.ButtonType.ReTest, R.string.wifi_safety_examine_new);
+        setTitleBarButtonById(TitleBar.ButtonType.ReTest, R.string.wifi_safety_examine_new);
         context = this;
     }
 
     @Override
-    protected final void bindListeners() {
+    protected final void initListeners() {
         bookLink.setOnClickListener(this);
         titleBar.setRightBtnOnclick(this);
     }
 
     @Override
-    protected final void findViews() {
+    protected final void initData() {
         scoreView = (TextView) findViewById(R.id.tv_examine_score);
         deviceCountView = (TextView) findViewById(R.id.tv_device_count);
         wifiNameView = (TextView) findViewById(R.id.tv_current_wifi);
@@ -111,7 +111,7 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
             for (NearbyDeviceBean device : nearbyDevices) {
                 // Devices are matched to stored rows by IP address only.
                 NearbyDeviceBean dbDevice = BaseApp
-                        .dbUtils
+                        .dbManager
                         .findFirst(
                                 Selector.from(NearbyDeviceBean.class).where("ipAddress", "=",
                                         device.getIpAddress()));
@@ -132,7 +132,7 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
                     } else {
                         device.setTrust("已被信任");
                     }
-                    BaseApp.dbUtils.b(device);
+                    BaseApp.dbManager.save(device);
                 }
             }
         } catch (DbException throwable) {
@@ -170,7 +170,7 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected final void initExtra() {
+    protected final void refreshData() {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
         for (NearbyDeviceBean device : nearbyDevices) {
             try {
                 NearbyDeviceBean dbDevice = BaseApp
-                        .dbUtils
+                        .dbManager
                         .findFirst(
                                 Selector.from(NearbyDeviceBean.class).where("ipAddress", "=",
                                         device.getIpAddress()));

@@ -25,7 +25,7 @@ final class WifiSignalBarUpTask implements Runnable {
             if (!this.owner.activity.enforcing) {
                 this.owner.activity.afterImage.setVisibility(View.INVISIBLE);
             } else {
-                WifiSignalEnforceNewAcitivty.animateProgress(this.owner.activity, this.owner.activity.startProgress, this.owner.activity.startProgress + this.owner.activity.enforceAmount);
+                this.owner.activity.animateSignal(this.owner.activity.startProgress, this.owner.activity.startProgress + this.owner.activity.enforceAmount);
             }
             this.executor.shutdown();
         } else {

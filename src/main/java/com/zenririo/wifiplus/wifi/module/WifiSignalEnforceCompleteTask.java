@@ -20,7 +20,7 @@ final class WifiSignalEnforceCompleteTask implements Runnable {
     public void run() {
         // Reveals every item before stopping the ticks. Unlike the shutdown used elsewhere,
         // shutdownNow also tries to interrupt a tick that is running.
-        this.owner.activity.itemAdapter.setVisibleCount(this.owner.activity.itemAdapter.getCount());
+        this.owner.activity.itemAdapter.setDoneIndex(this.owner.activity.itemAdapter.getCount());
         this.executor.shutdownNow();
         this.owner.activity.itemList.setVisibility(View.INVISIBLE);
         this.owner.activity.hintText.setText("已开启WiFi增强");
@@ -34,11 +34,11 @@ final class WifiSignalEnforceCompleteTask implements Runnable {
         // as a string preference.
         this.owner.activity.signalText.setText((this.owner.activity.signal + this.owner.activity.unusedCount) + "");
         PrefUtil.putString("wifi_signal_enforce", this.owner.activity.unusedCount + "");
-        WifiSignalEnforceNewAcitivty.refreshEnforceState(this.owner.activity);
+        this.owner.activity.refreshSignal();
         // Resets scrollCount so the next run reveals items from the first again.
         this.owner.activity.scrollCount = 0;
         // Animates the bar from its current progress up by the boost, e.g. from 60 to 64.
         int start = this.owner.activity.progressBar.getProgress();
-        WifiSignalEnforceNewAcitivty.animateProgress(this.owner.activity, start, this.owner.activity.unusedCount + this.owner.activity.progressBar.getProgress());
+        this.owner.activity.animateProgress(start, this.owner.activity.unusedCount + this.owner.activity.progressBar.getProgress());
     }
 }

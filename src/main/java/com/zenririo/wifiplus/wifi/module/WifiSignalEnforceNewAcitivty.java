@@ -66,7 +66,7 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
                 // reads enforceAmount as 0 and enforcing as false and shows the off state.
                 if(enforcing)
                 {
-                    PrefUtil.saveValue("wifi_signal_enforce", "0");
+                    PrefUtil.putString("wifi_signal_enforce", "0");
                     refreshSignal();
                     animateProgress(lastSignal, signal);
                     animateSignal(lastSignal + enforceAmount, signal);                                      
@@ -98,23 +98,23 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     {
         final ScheduledExecutorService executorService = Executors
                 .newScheduledThreadPool(1);
-        executorService.scheduleAtFixedRate(new WifiSignalEnforceTimerTask(
+        executorService.scheduleAtFixedRate(new WifiSignalEnforceTickTask(
                 this, executorService), 1000, 1000, TimeUnit.MILLISECONDS);
     }
 
     int unusedCount = 0;
 
     /**
-     * fromValue above toValue picks the forward task and anything else, including equal values,
+     * fromValue up to toValue, including equal values, picks the forward task and anything else
      * picks the back task. Each call creates its own single-thread executor and passes it to the
      * task.
      */
-    private void animateSignal(int fromValue, int toValue)
+    void animateSignal(int fromValue, int toValue)
     {
         final ScheduledExecutorService executorService = Executors
                 .newScheduledThreadPool(1);
         boolean reduce = true;
-        if (fromValue > toValue)
+        if (fromValue <= toValue)
         {
             reduce = false;
         }
@@ -137,12 +137,12 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
      * This works like animateSignal but for the progress bar, ticking every 50 ms, and
      * startProgress is written before the task is scheduled.
      */
-    private void animateProgress(int fromValue, int toValue)
+    void animateProgress(int fromValue, int toValue)
     {
         final ScheduledExecutorService executorService2 = Executors
                 .newScheduledThreadPool(1);
         boolean reduce2 = true;
-        if (fromValue > toValue)
+        if (fromValue <= toValue)
         {
             reduce2 = false;
         }
@@ -165,20 +165,20 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     private List<String> items = new ArrayList<String>();
 
     @Override
-    public final void onMessageReceived(final OperateCode operateCode, final ThreadMessage msg) {
+    public final void onMessageResult(final OperateCode operateCode, final ThreadMessage msg) {
     }
 
     @Override
-    protected final void onReleaseResources() 
+    protected final void refreshData() 
     {
         
     }
 
     @Override
-    protected final void initLayout() 
+    protected final void initViews() 
     {
         setContentView(R.layout.signal_enforce_content_new_modify);
-        setTitleBar(TitleBar.ButtonMode.LeftBtn, R.string.wifi_signal_enforce_new);
+        setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.wifi_signal_enforce_new);
 
         context = this;
         handler = new Handler(getMainLooper());
@@ -203,13 +203,13 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     }
 
     @Override
-    protected final void bindListeners() 
+    protected final void initListeners() 
     {
         enforceButton.setOnClickListener(this);
     }
 
     @Override
-    protected final void findViews() 
+    protected final void initData() 
     {
         beforeImage = (ImageView) findViewById(R.id.iv_before);
         afterImage = (ImageView) findViewById(R.id.iv_after);
@@ -247,14 +247,14 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     /**
      * Reads the current signal and the saved boost and updates the views.
      */
-    private void refreshSignal() {
+    void refreshSignal() {
         // RSSI in dBm is shifted by 100, so -60 dBm shows as 40. The value is not clamped, so
         // anything below -100 dBm gives a negative number.
-        signal = WifiHelper.getConnectionInfo2().getRssi() + 100;
+        signal = WifiHelper.getConnectionInfo().getRssi() + 100;
         // An empty preference means no boost. Any other stored value must be an integer, or
         // parseInt throws NumberFormatException. Only a value above zero counts as enforcing.
-        enforceAmount = !PrefUtil.getValue("wifi_signal_enforce").equals("") ? Integer
-                .parseInt(PrefUtil.getValue("wifi_signal_enforce")) : 0;
+        enforceAmount = !PrefUtil.getString("wifi_signal_enforce").equals("") ? Integer
+                .parseInt(PrefUtil.getString("wifi_signal_enforce")) : 0;
         enforcing = enforceAmount > 0;
 
         enforceButton.setClickable(true);
@@ -290,6 +290,12 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     }
 
     boolean listReady = false;
+
+    // The last row is visible, so the next tick completes the boost.
+    static void loadMoreItems(WifiSignalEnforceNewAcitivty activity)
+    {
+        activity.listReady = true;
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) 

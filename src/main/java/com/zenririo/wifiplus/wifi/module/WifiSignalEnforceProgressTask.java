@@ -18,6 +18,6 @@ final class WifiSignalEnforceProgressTask implements Runnable {
         this.owner.activity.itemList.smoothScrollBy(this.owner.activity.itemList.getHeight() / 3, 1000);
         WifiSignalEnforceNewAcitivty wifiSignalEnforceNewAcitivty = this.owner.activity;
         wifiSignalEnforceNewAcitivty.scrollCount++;
-        this.owner.activity.itemAdapter.setVisibleCount(this.owner.activity.scrollCount + 1);
+        this.owner.activity.itemAdapter.setDoneIndex(this.owner.activity.scrollCount + 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenririo.wifiplus.wifi.module;
 
 /**
- * Runnable wrapper that calls startEnforce on the given activity.
+ * Runnable wrapper that calls startEnforceTimer on the given activity.
  */
 final class WifiSignalEnforceStartTask implements Runnable {
     final WifiSignalEnforceNewAcitivty activity;
@@ -12,6 +12,6 @@ final class WifiSignalEnforceStartTask implements Runnable {
 
     @Override
     public void run() {
-        WifiSignalEnforceNewAcitivty.startEnforce(this.activity);
+        this.activity.startEnforceTimer();
     }
 }

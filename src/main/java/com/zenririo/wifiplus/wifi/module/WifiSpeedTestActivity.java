@@ -26,7 +26,7 @@ import com.zenririo.wifiplus.net.NetworkChecker;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
 import com.zenririo.wifiplus.util.DialogHelper;
-import com.zenririo.wifiplus.util.ResUtil;
+import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.view.RoundProgressBar;
 import com.zenririo.wifiplus.view.TitleBar;
 
@@ -98,33 +98,33 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void onMessageReceived(final OperateCode operateCode, final ThreadMessage msg)
+	public final void onMessageResult(final OperateCode operateCode, final ThreadMessage msg)
 	{
 	}
 
 	@Override
-	protected final void onReleaseResources()
+	protected final void refreshData()
 	{
 
 	}
 
 	@Override
-	protected final void initLayout()
+	protected final void initViews()
 	{
 		setContentView(R.layout.speed_test_content_new);
-		setTitleBar(TitleBar.ButtonMode.LeftBtn, R.string.wifi_speed_test_new);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.wifi_speed_test_new);
 		context = this;
 		handler = new Handler(context.getMainLooper());
 	}
 
 	@Override
-	protected final void bindListeners()
+	protected final void initListeners()
 	{
 		testButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected final void findViews()
+	protected final void initData()
 	{
 		NetworkChecker.checkBaiduAsync(new SpeedTestStateListener(this));
 
@@ -155,6 +155,12 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 
 	float speed = 0;
 	boolean finished = false;
+
+	// Ends the download read loop and the gauge loop.
+	static void stopTest(WifiSpeedTestActivity activity)
+	{
+		activity.finished = true;
+	}
 
 	float speedValueA = 0;
 	float speedValueB = 0;
@@ -190,7 +196,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		}
 		if (!available)
 		{
-			handler.post(new SpeedTestNoNetworkTask(this));
+			handler.post(new SpeedTestNetworkErrorTask(this));
 			return;
 		}
 
@@ -216,17 +222,17 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 			connection.connect();
 			if (connection.getConnectTimeout() > 5000)
 			{
-				handler.post(new SpeedTestTimeoutTask(this));
+				handler.post(new SpeedTestNetworkErrorRetryTask(this));
 			}
 			else if (connection.getResponseCode() >= 400)
 			{
-				handler.post(new SpeedTestErrorTask(this));
+				handler.post(new SpeedTestNetworkErrorRetryTask(this));
 			}
 			else if (connection.getContentLength() > 0)
 			{
 				input = connection.getInputStream();
 				output = new FileOutputStream(file);
-				handler.post(new SpeedTestStartTask(this));
+				handler.post(new SpeedTestRestartTask(this));
 				// The copy uses 256-byte chunks and adds each read to downloadedBytes. The loop
 				// ends when finished is set or when read returns 0 or less, which includes end of
 				// stream (-1).
@@ -298,13 +304,13 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 	void startSpeedTimer()
 	{
 		final ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
-		executorService.scheduleAtFixedRate(new SpeedTestTimerTask(this, executorService), 1000, 1000,
+		executorService.scheduleAtFixedRate(new SpeedTestTickTask(this, executorService), 1000, 1000,
 				TimeUnit.MILLISECONDS);
 	}
 
 	void runSpeedTestAsync()
 	{
-		new Thread(new SpeedTestRunner(this)).start();
+		new Thread(new SpeedTestProgressAnimTask(this)).start();
 	}
 
 	/**
@@ -359,27 +365,27 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		// above 100 up to 150 game, and above 150 video.
 		if (speedValueA <= 0)
 		{
-			hintText.setText(ResUtil.getString(R.string.speed_no_signal));
+			hintText.setText(AppUtils2.getString(R.string.speed_no_signal));
 			hintImage.setBackgroundResource(R.drawable.speed_network_not_available);
 		}
 		else if (speedValueA < 50)
 		{
-			hintText.setText(ResUtil.getString(R.string.speed_available_for_chat));
+			hintText.setText(AppUtils2.getString(R.string.speed_available_for_chat));
 			hintImage.setBackgroundResource(R.drawable.chat_zoom);
 		}
 		else if (speedValueA <= 100)
 		{
-			hintText.setText(ResUtil.getString(R.string.speed_available_for_surf));
+			hintText.setText(AppUtils2.getString(R.string.speed_available_for_surf));
 			hintImage.setBackgroundResource(R.drawable.surf_zoom);
 		}
 		else if (speedValueA <= 150)
 		{
-			hintText.setText(ResUtil.getString(R.string.speed_available_for_game));
+			hintText.setText(AppUtils2.getString(R.string.speed_available_for_game));
 			hintImage.setBackgroundResource(R.drawable.game_zoom);
 		}
 		else
 		{
-			hintText.setText(ResUtil.getString(R.string.speed_available_for_video));
+			hintText.setText(AppUtils2.getString(R.string.speed_available_for_video));
 			hintImage.setBackgroundResource(R.drawable.video_zoom);
 		}
 		todoSpeedText.setText("\u5e73\u5747\u7f51\u901f: " + speedValueA + " KB/S");

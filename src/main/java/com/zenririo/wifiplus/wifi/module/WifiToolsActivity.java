@@ -41,16 +41,16 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 	}
 
 	@Override
-	protected final void onReleaseResources()
+	protected final void refreshData()
 	{
 
 	}
 
 	@Override
-	protected final void initLayout()
+	protected final void initViews()
 	{
 		setContentView(R.layout.wifi_tools_layout);
-		setTitleBar(TitleBar.ButtonMode.LeftBtn, R.string.txt_tools);
+		setTitleBarButtonById(TitleBar.ButtonType.LeftBtn, R.string.txt_tools);
 
 		speedTestText = (TextView) findViewById(R.id.tv_wifi_speed_test);
 		signalEnforceText = (TextView) findViewById(R.id.tv_wifi_signal_enforce);
@@ -74,7 +74,7 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 	boolean wifiEnabled = false;
 
 	@Override
-	protected final void bindListeners()
+	protected final void initListeners()
 	{
 		// Each text and icon pair share this handler, and onClick maps both ids of a pair to the
 		// same tool.
@@ -90,13 +90,13 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 	}
 
 	@Override
-	protected final void findViews()
+	protected final void initData()
 	{
 
 	}
 
 	@Override
-	public final void onMessageReceived(final OperateCode operateCode, final ThreadMessage msg)
+	public final void onMessageResult(final OperateCode operateCode, final ThreadMessage msg)
 	{
 	}
 
@@ -110,7 +110,7 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 				// The signal screen needs wifiEnabled as well as isWifiConnecting. The other two
 				// tools check only isWifiConnecting, and all three show the same toast when the
 				// check fails.
-				if (wifiEnabled && WifiHelper.isWifiConnecting())
+				if (wifiEnabled && WifiHelper.isWifiConnected())
 				{
 					openActivity(WifiSignalEnforceNewAcitivty.class);
 				}
@@ -121,7 +121,7 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 				break;
 			case R.id.tv_wifi_speed_test:
 			case R.id.iv_wifi_speed_test:
-				if (WifiHelper.isWifiConnecting())
+				if (WifiHelper.isWifiConnected())
 				{
 					openActivity(WifiSpeedTestActivity.class);
 				}
@@ -132,7 +132,7 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 				break;
 			case R.id.tv_wifi_safety_test:
 			case R.id.iv_wifi_safety_test:
-				if (WifiHelper.isWifiConnecting())
+				if (WifiHelper.isWifiConnected())
 				{
 					openActivity(WifiSafetyExamineActivity.class);
 				}

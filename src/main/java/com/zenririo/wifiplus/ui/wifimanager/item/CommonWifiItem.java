@@ -16,7 +16,7 @@ import com.zenririo.wifiplus.ui.base.BaseApp;
 public final class CommonWifiItem implements WifiItem {
 	public WifiState state = null;
 	private boolean showPadding = false;
-	Resources resources = BaseApp.instance.getResources();
+	Resources resources = BaseApp.appContext.getResources();
 	public CommonWifiItem(WifiState state, boolean showPadding) {
 		this.state = state;
 		this.showPadding = showPadding;

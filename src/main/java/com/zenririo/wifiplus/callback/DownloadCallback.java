@@ -1,0 +1,4 @@
+package com.zenririo.wifiplus.callback;
+
+public interface DownloadCallback {
+}

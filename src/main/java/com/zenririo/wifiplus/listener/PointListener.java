@@ -1,0 +1,4 @@
+package com.zenririo.wifiplus.listener;
+
+public interface PointListener {
+}

@@ -1,0 +1,5 @@
+package com.zenririo.wifiplus.listener;
+
+public interface StringCallback {
+	void onValue(String value);
+}

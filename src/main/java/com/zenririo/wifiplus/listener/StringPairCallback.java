@@ -1,0 +1,5 @@
+package com.zenririo.wifiplus.listener;
+
+public interface StringPairCallback {
+	void onResult(String hour, String minute);
+}

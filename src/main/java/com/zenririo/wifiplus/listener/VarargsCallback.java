@@ -1,0 +1,5 @@
+package com.zenririo.wifiplus.listener;
+
+public interface VarargsCallback {
+	void onValues(Object... values);
+}
