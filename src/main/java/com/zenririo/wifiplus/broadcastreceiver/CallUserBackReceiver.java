@@ -19,6 +19,7 @@ public class CallUserBackReceiver extends BaseReceiver {
             // 1000*60*60*24*3 is 259,200,000 ms (three days), which still fits in an int, so
             // nothing overflows before it is added to the long.
             long notifyTime = System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 3;
+            AlarmNotifier.setAlarmTime(context, notifyTime);
             PrefUtil.putString("NotifyTime", notifyTime + "");
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {//网络状态发生了改变
             String notifyTimeStr = PrefUtil

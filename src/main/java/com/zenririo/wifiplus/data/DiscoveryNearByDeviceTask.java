@@ -377,8 +377,9 @@ public class DiscoveryNearByDeviceTask extends
                     nbe.hardwareAddress, p);
             if (((WifiSafetyExamineActivity) context).netInfo.gatewayIp
                     .equals(nbe.ipAddress)) {
-                // The gateway address is always marked as device type 0.
+                // The gateway address is always marked as device type 0, and trusted.
                 nbe.deviceType = 0;
+                nbe.trust = "已被信任";
             }
             NearbyDeviceBean[] i = new NearbyDeviceBean[1];
             i[0] = nbe;

@@ -57,7 +57,7 @@ public class HardwareAddress {
                 BufferedReader bufferedReader = null;
                 String line = null;
 
-                bufferedReader = new BufferedReader(new FileReader("/proc/net/arp"), BUF);
+                bufferedReader = new BufferedReader(new FileReader(System.getProperty("wifiplus.arp", "/proc/net/arp")), BUF);
                 while ((line = bufferedReader.readLine()) != null) {
                     m = p.matcher(line);
                     if (m.matches()) {

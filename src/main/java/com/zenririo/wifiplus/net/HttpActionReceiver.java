@@ -3,12 +3,11 @@ package com.zenririo.wifiplus.net;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.domain.ThreadMessage;
-
-import java.util.concurrent.Executors;
 
 final class HttpActionReceiver extends BroadcastReceiver
 {
@@ -35,12 +34,12 @@ final class HttpActionReceiver extends BroadcastReceiver
             		ThreadMessage message = (ThreadMessage) intent.getParcelableExtra("intent_thread_message");
                     if (message != null) {
                         HttpTask task = new HttpTask();
-                        // Below API 11 plain execute() is used; from 11 on, the task runs on a
-                        // fixed pool of 50 threads created for this broadcast.
+                        // Below API 11 plain execute() is used; from 11 on, the task runs on the
+                        // shared AsyncTask pool (one pool per broadcast leaked its threads).
                         if (Build.VERSION.SDK_INT < 11){
                             task.execute(message);
                         }else{
-                            task.executeOnExecutor(Executors.newFixedThreadPool(50), message);
+                            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message);
                         }
                     }
                 } 

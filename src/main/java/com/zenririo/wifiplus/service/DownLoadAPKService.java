@@ -3,6 +3,7 @@ package com.zenririo.wifiplus.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -88,7 +89,7 @@ public class DownLoadAPKService extends Service implements Handler.Callback {
             	if (!downloading) {
     				try {
     					downloading = true;
-    					apkPath = "/sdcard/wifiplus/" + apkName + ".apk";
+    					apkPath = Environment.getExternalStorageDirectory() + "/wifiplus/" + apkName + ".apk";
     					HttpUtils httpUtils = new HttpUtils();
     					httpUtils.download(downloadUrl, apkPath,
 								new DownloadListener(this));

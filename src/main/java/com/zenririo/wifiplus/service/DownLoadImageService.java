@@ -1,6 +1,7 @@
 package com.zenririo.wifiplus.service;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -70,7 +71,7 @@ public class DownLoadImageService extends LogService implements Handler.Callback
 		case 1:
 			if (!AppUtils2.isEmpty(imageUrl)) {
 				StringBuilder path = new StringBuilder();
-				path.append("/sdcard/wifiplus/");
+				path.append(Environment.getExternalStorageDirectory() + "/wifiplus/");
 				String filename = "";
 				if (!AppUtils2.isEmpty(imageUrl)) {
 					String[] params = imageUrl.split("/+");

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
-//APK下载回调：记录进度，成功发消息2（安装），失败发消息3（释放）
+//APK下载回调：记录进度（并交给调用方的DownloadCallback），成功发消息2（安装），失败发消息3（释放）
 final class DownloadListener extends RequestCallBack<File> {
 	final DownLoadAPKService service;
 
@@ -18,6 +18,9 @@ final class DownloadListener extends RequestCallBack<File> {
 	public final void onLoading(long total, long current, boolean isUploading) {
 		if (total > 0) {
 			service.progress = (int) (current * 100 / total);
+		}
+		if (DownLoadAPKService.callback != null) {
+			DownLoadAPKService.callback.onProgress(service.progress);
 		}
 	}
 

@@ -17,7 +17,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.data.ShareData;
 import com.zenririo.wifiplus.data.UpdateAPKDomainData;
+import com.zenririo.wifiplus.data.UserData;
 import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.domain.UpdateAPKDomain;
 import com.zenririo.wifiplus.domain.WifiState;
@@ -37,6 +39,7 @@ import com.zenririo.wifiplus.ui.wifimanager.ConnWifiHandler;
 import com.zenririo.wifiplus.ui.wifimanager.WifiFragment;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.DialogHelper;
+import com.zenririo.wifiplus.view.DownloadProgress;
 import com.zenririo.wifiplus.view.PageFragment;
 import com.zenririo.wifiplus.view.TabView;
 import com.zenririo.wifiplus.view.TitleBar;
@@ -66,6 +69,8 @@ public class NavigationActivity extends BaseActivity {
 	private FindFragment findFragment;
 	private MakeMoneyFragment makeMoneyFragment;
 	private AppUtils2.PwdState pwdState;
+	/** 正在购买密码的WiFi，新密码到达后连接 */
+	private WifiState buyingWifi;
 	private ConnWifiHandler connHandler;
 	private BroadcastReceiver wifiReceiver;
 	private LocationClient locationClient;
@@ -218,14 +223,32 @@ public class NavigationActivity extends BaseActivity {
 			}
 			break;
 		case i_share_path:
-			showToast(message.getReceviceMessage());
-			requestUserInfo();
+			if (message.isReceviceIsSucces()) {
+				showToast(ShareData.getShare().getScoreMsg());
+				requestUserInfo();
+			}
 			break;
 		case i_update_wifi_list:
 			if (hasView(wifiFragment)) {
 				wifiFragment.mergeWifiPasswords();
 			}
+			if (buyingWifi != null && AppUtils2.isNotEmpty(buyingWifi.getPassword())) {
+				WifiState bought = buyingWifi;
+				buyingWifi = null;
+				handleWifiState(bought);
+			}
 			break;
+		case i_buy_wifi_pwd:
+			if (message.isReceviceIsSucces()) {
+				showToast(UserData.getSignMsg());
+				requestUserInfo();
+				refreshWifiList();
+			} else {
+				showToast(message.getReceviceMessage());
+				buyingWifi = null;
+			}
+			break;
+		case i_mobilelogin_path: // 自动登录后才有用户的银币
 		case i_get_userinfo_path:
 			if (hasView(cardFragment)) {
 				cardFragment.showMoney();
@@ -253,13 +276,15 @@ public class NavigationActivity extends BaseActivity {
 		}
 	}
 
-	/** 服务器版本较新时提示更新，确认后下载安装 */
+	/** 服务器版本较新时提示更新，确认后下载（对话框里显示进度）并安装 */
 	private void showUpdate() {
 		final UpdateAPKDomain update = UpdateAPKDomainData.getUpdateAPKDomain();
 		if (update != null) {
 			DialogHelper.showUpdateDialog(update, getString(R.string.txt_install), v -> {
-				DialogHelper.dismissDialog();
-				DownLoadAPKService.getInstance().startDownload(getString(R.string.app_name), update.getDownloadUrl(), null);
+				DownloadProgress bar = (DownloadProgress) ((View) v.getParent()).findViewById(R.id.my_profile_tracker);
+				v.setVisibility(View.GONE);
+				bar.setVisibility(View.VISIBLE);
+				DownLoadAPKService.getInstance().startDownload(getString(R.string.app_name), update.getDownloadUrl(), bar::setProgress);
 			}).show();
 		}
 	}
@@ -310,10 +335,25 @@ public class NavigationActivity extends BaseActivity {
 
 	/** 按当前密码类型连接WiFi */
 	public void handleWifiState(WifiState state) {
+		// 服务器有密码但尚未购买：先用积分购买，新密码随热点列表到达后再连接
+		if (AppUtils2.PwdState.HAS_PWD == pwdState && AppUtils2.isEmpty(state.getPassword())) {
+			buyWifiPwd(state);
+			return;
+		}
 		showProgress(R.string.txt_conning);
 		connHandler.unregister();
 		connHandler.setPasswordType(pwdState);
 		connHandler.connect(state);
+	}
+
+	/** 购买WiFi密码（i_buy_wifi_pwd） */
+	private void buyWifiPwd(WifiState state) {
+		setPwdState(AppUtils2.PwdState.BUY_PWD);
+		state.setPwdType(AppUtils2.PwdState.BUY_PWD);
+		buyingWifi = state;
+		ThreadMessage message = ThreadMessage.createThreadMessage(OperateCode.i_buy_wifi_pwd);
+		message.setStringData1(state.getBssid());
+		sendToService(message);
 	}
 
 	/** 联网后加载配置：链接地址、分享WiFi价格、热点密码 */

@@ -176,6 +176,9 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
         // here.
         nearbyDevice.ipAddress = NetInfo.getIpFromIntSigned(wifiInfo.getIpAddress());
         nearbyDevice.hardwareAddress = wifiInfo.getMacAddress();
+        // The scan saves its devices before the result screen rates them, so this phone is
+        // stored as trusted here.
+        nearbyDevice.trust = "已被信任";
         nearbyDevices.add(nearbyDevice);
 
         baseIp = NetInfo.getUnsignedLongFromIp(NetInfo.getIpFromIntSigned(wifiInfo.getIpAddress()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -202,13 +203,13 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 
 		// File.delete only removes a file or an empty directory. mkdir then creates the directory
 		// if it is absent.
-		File dir = new File("/sdcard/temp");
+		File dir = new File(Environment.getExternalStorageDirectory(), "temp");
 		if (dir.exists())
 		{
 			dir.delete();
 		}
 		dir.mkdir();
-		File file = new File("/sdcard/temp", "tmp.apk");
+		File file = new File(dir, "tmp.apk");
 		HttpURLConnection connection = null;
 		InputStream input = null;
 		FileOutputStream output = null;
@@ -253,7 +254,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 					if (file.exists() && file.isFile())
 					{
 						file.delete();
-						file = new File("/sdcard/temp", "tmp.apk");
+						file = new File(dir, "tmp.apk");
 					}
 				}
 			}
