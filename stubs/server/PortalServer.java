@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -45,6 +46,8 @@ public final class PortalServer {
 	private static final Map<String, Map<String, String>> posted = new ConcurrentHashMap<>();
 	/** Cards whose time is used up. */
 	private static final Set<String> usedUp = ConcurrentHashMap.newKeySet();
+	/** CMCC logins still to be turned away as "busy" (code 105). */
+	private static final AtomicInteger busy = new AtomicInteger();
 
 	public static synchronized void start() throws Exception {
 		if (!servers.isEmpty()) return;
@@ -90,9 +93,15 @@ public final class PortalServer {
 		usedUp.add(cardNo);
 	}
 
+	/** The CMCC portals answer the next logins with "busy, try again" (code 105). */
+	public static void busy(int logins) {
+		busy.set(logins);
+	}
+
 	/** Back to the start: on mobile data, logged in nowhere. */
 	public static void reset() {
 		wifi = null;
+		busy.set(0);
 		online.clear();
 		posted.clear();
 		usedUp.clear();
@@ -142,7 +151,7 @@ public final class PortalServer {
 		} else if (path.equals("/login")) {
 			Map<String, String> form = form(ex);
 			posted.put(base, form);
-			int code = check(base.equals(CMCC) ? "1" : "8", form.get("USER"), form.get("PWD"));
+			int code = busy.getAndUpdate(n -> Math.max(0, n - 1)) > 0 ? 105 : check(base.equals(CMCC) ? "1" : "8", form.get("USER"), form.get("PWD"));
 			if (code == 0) online.put(base, form.get("USER"));
 			send(ex, 200, null, code == 0
 					? "<!--cmcccs|login_res|0|ok|online--><form name=\"loginform\" method=\"post\" action=\"" + base

@@ -413,7 +413,8 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 		}
 		
 		// Confirming the dialog opens the detail screen. Otherwise only a message is shown.
-		if (AppUtils2.canBuyTicket(type)) {
+		// canBuyTicket takes a meal id: the card meal of this type, the one the connect screen buys.
+		if (AppUtils2.canBuyTicket(OrderUtils.getPendingUrl(type))) {
 			showReconnectDialog(txtRes);
 		} else {
 			activity.showToastById(R.string.txt_money_not_enough);

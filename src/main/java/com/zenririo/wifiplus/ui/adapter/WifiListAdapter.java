@@ -11,6 +11,7 @@ import com.zenririo.wifiplus.ui.main.NavigationActivity;
 import com.zenririo.wifiplus.ui.wifimanager.ConnWifiDetailActivity;
 import com.zenririo.wifiplus.ui.wifimanager.item.WifiItem;
 import com.zenririo.wifiplus.util.AppUtils2;
+import com.zenririo.wifiplus.util.OrderUtils;
 
 import java.util.List;
 
@@ -79,7 +80,8 @@ public final class WifiListAdapter extends BaseListAdapter<WifiItem>{
 			txtRes = R.string.toast_chinanet_4hour;
 		}
 		
-		if (AppUtils2.canBuyTicket(wifiType)) {
+		// canBuyTicket takes a meal id: the card meal of this type.
+		if (AppUtils2.canBuyTicket(OrderUtils.getPendingUrl(wifiType))) {
 			showReconnectDialog(txtRes);
 		} else {
 			activity.showToastById(R.string.txt_money_not_enough);

@@ -55,7 +55,7 @@ public class BaseApp extends Application {
         LinkageRecordService.start();
         //set up Xiaomi push only when running in the main process
         if (isMainProcess()) {
-            com.xiaomi.mipush.sdk.MiPushClient.registerPush(this,"YOUR_APP_ID","YOUR_APP_KEY");
+            com.xiaomi.mipush.sdk.b_2.b(this,"YOUR_APP_ID","YOUR_APP_KEY");
         }
     }
     private boolean isMainProcess() {
