@@ -108,10 +108,11 @@ public final class AppServer {
 		server = null;
 	}
 
-	/** For the portal stand-in: is this a card the server handed out, with this password, not reported bad. */
+	/** For the portal stand-in: is this a card the server handed out, with this password, not reported bad, its order not expired. */
 	public static synchronized boolean cardValid(String type, String no, String pwd) {
 		Card c = cards.get(no);
-		return c != null && c.itype.equals(type) && c.pwd.equals(pwd) && c.order != null && !c.bad;
+		return c != null && c.itype.equals(type) && c.pwd.equals(pwd) && c.order != null && !c.bad
+				&& orders.get(c.order).get("dOverTime").compareTo(now()) > 0;
 	}
 
 	/** For the portal stand-in: the card logged in; its order shows as in use from now on. */
