@@ -28,6 +28,7 @@ import android.graphics.Rect;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,8 +70,9 @@ public class AppStart {
 		StubServers.stop();
 	}
 
-	/** The device's WiFi address and gateway are on this machine's loopback, so nothing the app scans leaves it. */
+	/** The device: its id, and its WiFi address and gateway on this machine's loopback, so nothing the app scans leaves it. */
 	static void loopbackWifi(Application app) throws Exception {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		ShadowWifiManager wifi = Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.ipAddress = 127 | 1 << 24;
