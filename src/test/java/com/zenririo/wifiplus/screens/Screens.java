@@ -2,6 +2,7 @@ package com.zenririo.wifiplus.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
@@ -26,10 +27,11 @@ import com.zenririo.wifiplus.ui.setting.PreferentialMallActivity;
 import com.zenririo.wifiplus.ui.ticket.TicketInfoActivity;
 import com.zenririo.wifiplus.ui.user.UserInfoActivity;
 
-/** Steps the screen tests share: the main screen, the screen a tap opened, taps as a user makes them. */
-final class Screens {
+/** Steps the screen tests share (taps and texts also the tools' tests): the main screen, the screen a tap opened, taps as a user makes them. */
+public final class Screens {
 
-	private static long lastTap;
+	/** When the user last tapped (a test may set it: the user reads a result before tapping again). */
+	public static long lastTap;
 
 	/** The main screen of a freshly started app (servers up, services created), its replies delivered. */
 	static NavigationActivity main() {
@@ -69,7 +71,7 @@ final class Screens {
 	}
 
 	/** A user's tap: apart from the last by more than the app's rapid-click window (500 ms). */
-	static void tap(View view) {
+	public static void tap(View view) {
 		long wait = lastTap + 510 - System.currentTimeMillis();
 		if (wait > 0) {
 			try {
@@ -79,15 +81,15 @@ final class Screens {
 			}
 		}
 		lastTap = System.currentTimeMillis();
-		view.performClick();
+		assertTrue(view.performClick());
 		ShadowLooper.idleMainLooper();
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	static String text(View parent, int id) {
+	public static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
@@ -100,7 +102,7 @@ final class Screens {
 		return cm.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
-	static String str(int id, Object... args) {
+	public static String str(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 

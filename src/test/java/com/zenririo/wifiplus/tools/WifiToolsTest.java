@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zenririo.wifiplus.screens.Screens.str;
+import static com.zenririo.wifiplus.screens.Screens.tap;
+import static com.zenririo.wifiplus.screens.Screens.text;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.io.File;
@@ -53,10 +56,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenririo.wifiplus.AppTestRunner;
 import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.screens.Screens;
 import com.zenririo.wifiplus.TestApp;
 import com.zenririo.wifiplus.data.HardwareAddress;
 import com.zenririo.wifiplus.data.NearbyDeviceBean;
@@ -81,7 +84,6 @@ public class WifiToolsTest {
 	private static final String NEED_WIFI = "请在WiFi环境下使用此功能";
 	private static final String TRUSTED = "已被信任";
 	private static final String UNTRUSTED = "未被信任";
-	private static long lastTap;
 
 	private ActivityController<NavigationActivity> main;
 
@@ -336,7 +338,7 @@ public class WifiToolsTest {
 		assertFalse(speed.findViewById(R.id.btn_speed_test).isEnabled());
 		assertEquals(View.INVISIBLE, speed.findViewById(R.id.rlyt_description).getVisibility());
 		TestApp.awaitReply(() -> speed.findViewById(R.id.btn_speed_test).isEnabled(), 15000);
-		lastTap = System.currentTimeMillis(); // the user reads the result before tapping again
+		Screens.lastTap = System.currentTimeMillis(); // the user reads the result before tapping again
 		String avg = text(speed, R.id.tv_todo_speed);
 		assertTrue(avg, avg.startsWith("平均网速: ") && avg.endsWith(" KB/S"));
 		return Float.parseFloat(avg.substring(6, avg.length() - 5));
@@ -407,33 +409,6 @@ public class WifiToolsTest {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		return activity;
-	}
-
-	/** A user's tap, apart from the last by more than the app's rapid-click window (500 ms). */
-	private static void tap(View view) {
-		long wait = lastTap + 510 - System.currentTimeMillis();
-		if (wait > 0) {
-			try {
-				Thread.sleep(wait);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		lastTap = System.currentTimeMillis();
-		assertTrue(view.performClick());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	/** A list that scrolls on smoothScrollBy, as on a phone (Robolectric's shadow only records the call). */
