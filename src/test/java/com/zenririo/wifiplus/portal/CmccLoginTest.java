@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,10 +58,7 @@ public class CmccLoginTest {
 		assertEquals(card, PortalServer.lastLogin("CMCC").get("USER"));
 		assertTrue(PortalServer.isLoggedIn("CMCC"));
 		assertEquals("2", OrderUtils.getOrderDomain(OrderUtils.getOrderId("1")).getiConnType());
-		Device.pass(2000);
-		Intent find = shadowOf(detail).getNextStartedActivity();
-		assertEquals(NavigationActivity.class.getName(), find.getComponent().getClassName());
-		assertEquals(2, find.getIntExtra("NavigationFlagIndex", -1));
+		Device.backToMain(detail);
 	}
 
 	/** While logged in the card tab counts the order's time down; at zero the app logs out of the portal. */

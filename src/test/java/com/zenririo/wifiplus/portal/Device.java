@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -39,8 +40,11 @@ import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.TestApp;
 import com.zenririo.wifiplus.data.CardData;
 import com.zenririo.wifiplus.data.UserData;
+import com.zenririo.wifiplus.screens.Screens;
 import com.zenririo.wifiplus.service.CountdownTimer;
 import com.zenririo.wifiplus.ui.main.NavigationActivity;
+import com.zenririo.wifiplus.ui.setting.PreferentialMallActivity;
+import com.zenririo.wifiplus.ui.user.UserInfoActivity;
 import com.zenririo.wifiplus.util.OrderUtils;
 
 import server.PortalServer;
@@ -49,6 +53,7 @@ import server.PortalServer;
 final class Device {
 
 	private static int joinedId;
+	private static ActivityController<NavigationActivity> main;
 
 	/** A fresh app and user (TestApp), on mobile data, logged in at no portal, no card kept from an earlier test. */
 	static void start() {
@@ -156,17 +161,30 @@ final class Device {
 
 	/** The main screen, opened on its card tab (tab 0) by a tap on that tab. */
 	static NavigationActivity cardTab() {
-		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		main = Robolectric.buildActivity(NavigationActivity.class).setup();
 		TestApp.idle(10000);
-		nav.findViewById(R.id.providerTab).performClick();
+		main.get().findViewById(R.id.providerTab).performClick();
 		ShadowLooper.idleMainLooper();
-		return nav;
+		return main.get();
 	}
 
-	/** The user buys this card meal from the app's server (the card and its order are then kept by the app). */
+	/** The user buys this card meal in the voucher mall (profile → 优惠商城 → the meal → 兑换 → 确定); the app keeps the card and its order. */
 	static void buy(NavigationActivity nav, String mealId, String type) {
-		nav.buyMeal(mealId);
+		Screens.tap(nav.findViewById(R.id.userlayout));
+		Screens.tap(Screens.next(UserInfoActivity.class).findViewById(R.id.llyt_preferential));
+		Screens.tap(Screens.open(Screens.next(PreferentialMallActivity.class), mealId).findViewById(R.id.tvExchange));
+		confirm();
 		runUntil(() -> OrderUtils.hasValidOrder(type) && CardData.getLoginCard(type) != null, 10000);
+	}
+
+	/** The connect screen, logged in, reopens the main screen on its find tab: the running one (singleTask) gets the intent. */
+	static void backToMain(Activity detail) {
+		pass(2000);
+		Intent find = shadowOf(detail).getNextStartedActivity();
+		assertEquals(NavigationActivity.class.getName(), find.getComponent().getClassName());
+		assertEquals(2, find.getIntExtra("NavigationFlagIndex", -1));
+		main.newIntent(find);
+		runUntil(NavigationActivity::isNetworkReady, 10000);
 	}
 
 	/** The card-tab row of this operator WiFi, as the list shows it now. */

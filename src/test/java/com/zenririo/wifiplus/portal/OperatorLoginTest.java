@@ -3,22 +3,27 @@ package com.zenririo.wifiplus.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
 import com.zenririo.wifiplus.AppTestRunner;
+import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.TestApp;
 import com.zenririo.wifiplus.data.CardData;
-import com.zenririo.wifiplus.data.TicketData;
 import com.zenririo.wifiplus.ui.main.NavigationActivity;
 import com.zenririo.wifiplus.ui.wifimanager.ConnWifiDetailActivity;
 
 import server.PortalServer;
 
-/** ChinaNet and CMCC-EDU from the card tab, the card bought on the way: the same three steps, through their portals. */
+/** CMCC, ChinaNet and CMCC-EDU from the card tab, as a fresh user with enough points: the row's tap buys the card, the portal logs in. */
 @RunWith(AppTestRunner.class)
 public class OperatorLoginTest {
 
@@ -30,6 +35,12 @@ public class OperatorLoginTest {
 	@After
 	public void tearDown() {
 		TestApp.idle(10000);
+	}
+
+	@Test
+	public void cmcc() {
+		String card = buyAndLogin("CMCC", "1");
+		assertEquals(card, PortalServer.lastLogin("CMCC").get("USER"));
 	}
 
 	@Test
@@ -45,16 +56,27 @@ public class OperatorLoginTest {
 		assertNull(CardData.getLoginCard("1")); // kept as the CMCC-EDU card, not as a CMCC one
 	}
 
-	/** No order yet: the card tab offers the card, the connect screen buys it (i_buy_meal_path), then logs in. */
+	/**
+	 * No order yet: the row's tap offers the card (the meals the main screen loaded at start), the connect screen buys it
+	 * (i_buy_meal_path) and logs in; back on the main screen the device is online: the find tab connected, the row online
+	 * (a tap on it opens the find tab, not the connect screen).
+	 */
 	private static String buyAndLogin(String ssid, String type) {
 		Device.scan(ssid);
 		NavigationActivity nav = Device.cardTab();
-		nav.requestMeals(); // the meal list, as the mall loads it
-		Device.runUntil(() -> !TicketData.getAllTicketList().isEmpty(), 10000);
 		Device.tapCard(nav, ssid);
 		Device.confirm();
-		Device.loginSteps(Device.next(nav, ConnWifiDetailActivity.class));
+		ConnWifiDetailActivity detail = Device.next(nav, ConnWifiDetailActivity.class);
+		Device.loginSteps(detail);
 		assertTrue(PortalServer.isLoggedIn(ssid));
+		Device.backToMain(detail);
+		assertEquals(View.VISIBLE, nav.findViewById(R.id.httpLayput).getVisibility());
+		assertEquals(nav.getString(R.string.txt_network_is_online), ((TextView) nav.findViewById(R.id.connState)).getText().toString());
+		View online = Device.cardRow(nav, ssid).findViewById(R.id.tvCMCCOnline);
+		assertEquals(type.equals("2") ? View.GONE : View.VISIBLE, online.getVisibility());
+		Device.tapCard(nav, ssid);
+		assertNull(shadowOf(nav).getNextStartedActivity());
+		assertEquals(2, ((ViewPager) nav.findViewById(R.id.viewPager)).getCurrentItem());
 		return CardData.getLoginCard(type).getCardNo();
 	}
 }

@@ -48,7 +48,7 @@ public final class Screens {
 	}
 
 	/** The detail of the meal with this id, opened from the mall's list. */
-	static TicketInfoActivity open(PreferentialMallActivity mall, String itemId) {
+	public static TicketInfoActivity open(PreferentialMallActivity mall, String itemId) {
 		ListView list = (ListView) mall.findViewById(R.id.lvTicket);
 		shadowOf(list).populateItems();
 		for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
@@ -61,7 +61,7 @@ public final class Screens {
 	}
 
 	/** The activity the last tap started, created and resumed, its requests answered. */
-	static <T extends Activity> T next(Class<T> cls) {
+	public static <T extends Activity> T next(Class<T> cls) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("nothing started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());

@@ -150,6 +150,7 @@ public class NavigationActivity extends BaseActivity {
 		registerReceiver(wifiReceiver, filter);
 
 		sendToService(ThreadMessage.createThreadMessage(OperateCode.i_get_checkupdate));
+		requestMeals();
 	}
 
 	@Override
@@ -187,6 +188,7 @@ public class NavigationActivity extends BaseActivity {
 		if (intent.hasExtra("NavigationFlagIndex")) {
 			switchTab(intent.getIntExtra("NavigationFlagIndex", PageFragment.initialPage));
 		}
+		NetworkChecker.checkBaiduAsync(values -> onOnlineChecked((Boolean) values[0]));
 	}
 
 	@Override
