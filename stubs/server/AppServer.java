@@ -44,7 +44,7 @@ public final class AppServer {
 	static final class Data {
 		int startFraction, signScore, shareScore, sharePwdScore, wifiPwdPrice, orderDays;
 		String showPoint, freeCmccTime, freeMeal;
-		List<Map<String, String>> meals, nearby, tasks, pointWalls;
+		List<Map<String, String>> meals, topUps, nearby, tasks, pointWalls;
 		List<String> hotMeals;
 		Map<String, List<Map<String, String>>> cards;
 		Map<String, Map<String, String>> items;
@@ -323,7 +323,8 @@ public final class AppServer {
 		case "pay/weixinParam":
 		case "pay/alipayParam":
 		case "pay/code": {
-			Map<String, String> m = meal(p.get("iItemID"));
+			Map<String, String> m = meal(data.meals, p.get("iItemID"));
+			if (m == null) m = meal(data.topUps, p.get("iItemID"));
 			if (!path.equals("pay/code") && m == null) return fail("商品不存在");
 			String no = orderNo();
 			payments.add(map("out_trade_no", no, "userId", u.userId, "iItemID", p.getOrDefault("iItemID", ""), "status", "unpaid"));
@@ -354,7 +355,7 @@ public final class AppServer {
 
 	/** Buys a meal with points: WiFi meals (types 1, 2, 8) get a card drawn from the pool of their type. */
 	private static Map<String, Object> buy(User u, String itemId, String remark, boolean free) {
-		Map<String, String> m = meal(itemId);
+		Map<String, String> m = meal(data.meals, itemId);
 		if (m == null) return fail("该商品不存在");
 		if (!free && ("0".equals(m.get("istatus")) || num(m.get("iAllNum")) <= 0)) return fail("该商品已售完");
 		int price = free ? 0 : num(m.get("iPrice"));
@@ -466,8 +467,8 @@ public final class AppServer {
 		return no != null && u.userId.equals(orderOwner.get(no)) ? orders.get(no) : null;
 	}
 
-	private static Map<String, String> meal(String id) {
-		for (Map<String, String> m : data.meals) if (m.get("iItemID").equals(id)) return m;
+	private static Map<String, String> meal(List<Map<String, String>> items, String id) {
+		for (Map<String, String> m : items) if (m.get("iItemID").equals(id)) return m;
 		return null;
 	}
 

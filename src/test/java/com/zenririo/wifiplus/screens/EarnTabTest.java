@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,6 +33,7 @@ import com.zenririo.wifiplus.data.UserData;
 import com.zenririo.wifiplus.ui.main.NavigationActivity;
 import com.zenririo.wifiplus.ui.money.MakeTaskActivity;
 import com.zenririo.wifiplus.ui.money.UserSignActivity;
+import com.zenririo.wifiplus.ui.money.WebviewActivity;
 import com.zenririo.wifiplus.ui.pointwall.LimeiPointWallActivity;
 import com.zenririo.wifiplus.ui.ticket.BuyTicketConfirmActivity;
 import com.zenririo.wifiplus.ui.ticket.ChangeTicketActivity;
@@ -72,6 +76,10 @@ public class EarnTabTest {
 		assertEquals("25", UserData.getLoginUser().getFraction());
 		tap(nav.findViewById(R.id.signView));
 		assertEquals(str(R.string.txt_has_sign), text(next(UserSignActivity.class), R.id.tvContent));
+		// The app's data cleared: the server refuses a second sign-in today, and says why.
+		nav.getSharedPreferences("wifiplus", 0).edit().clear().commit();
+		tap(nav.findViewById(R.id.signView));
+		assertEquals("今天已经签到过了", text(next(UserSignActivity.class), R.id.tvContent));
 	}
 
 	@Test
@@ -98,6 +106,7 @@ public class EarnTabTest {
 	public void buyItemListsTheTopUpsEachLeadingToPayment() {
 		NavigationActivity nav = main();
 		nav.switchTab(3);
+		assertTrue(text(nav.findViewById(R.id.buyView), R.id.tvItemContent).contains(str(R.string.txt_silver_exchange)));
 		tap(nav.findViewById(R.id.buyView));
 		ChangeTicketActivity list = next(ChangeTicketActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.lv_change_ticket);
@@ -107,6 +116,24 @@ public class EarnTabTest {
 		tap(rows.getChildAt(1));
 		BuyTicketConfirmActivity pay = next(BuyTicketConfirmActivity.class);
 		assertEquals(str(R.string.ten_yuan_exchange), text(pay, R.id.tvOrderTitle));
+		tap(pay.findViewById(R.id.ivZhifubao));
+		tap(pay.findViewById(R.id.btnPay));
+		TestApp.awaitReply(() -> "支付失败".equals(toast()), 10000);
+	}
+
+	@Test
+	public void bannersAndTasksOpenTheirPagesOnTheServer() throws Exception {
+		NavigationActivity nav = main();
+		nav.switchTab(3);
+		ViewGroup banners = (ViewGroup) nav.findViewById(R.id.viewPager1);
+		ListView tasks = (ListView) nav.findViewById(R.id.bannerList);
+		shadowOf(tasks).populateItems();
+		for (View row : new View[] { banners.getChildAt(0), banners.getChildAt(1), tasks.getChildAt(0), tasks.getChildAt(1) }) {
+			tap(row);
+			WebviewActivity page = next(WebviewActivity.class);
+			String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.layout)).getChildAt(0)).getLastLoadedUrl();
+			assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+		}
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -217,12 +219,16 @@ public class ProfileTest {
 
 	@Test
 	public void exchangeRecordsLeadToTheOrdersCardDetail() {
-		UserInfoActivity profile = profile();
-		tap(profile.findViewById(R.id.llyt_exchange_record));
-		SilverExchangeRecordActivity records = next(SilverExchangeRecordActivity.class);
+		tap(profile().findViewById(R.id.llyt_exchange_record));
+		ActivityController<SilverExchangeRecordActivity> screen = Robolectric.buildActivity(SilverExchangeRecordActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		TestApp.idle(10000);
+		SilverExchangeRecordActivity records = screen.get();
 		assertEquals(View.VISIBLE, records.findViewById(R.id.rlyt_nodata).getVisibility());
 		tap(records.findViewById(R.id.btn_exchange));
-		TicketInfoActivity info = open(next(PreferentialMallActivity.class), "202");
+		screen.pause();
+		PreferentialMallActivity mall = next(PreferentialMallActivity.class);
+		TicketInfoActivity info = open(mall, "202");
 		tap(info.findViewById(R.id.tvExchange));
 		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		TestApp.idle(10000);
@@ -234,8 +240,12 @@ public class ProfileTest {
 		tap(order.findViewById(R.id.tvCopyCardPwd));
 		assertEquals(str(R.string.txt_card_pwd, clipboard()), text(order, R.id.tvCardPwd));
 
-		tap(profile.findViewById(R.id.llyt_exchange_record));
-		records = next(SilverExchangeRecordActivity.class);
+		// Back from the order and the mall: the records screen shows the order bought meanwhile.
+		tap(order.findViewById(R.id.LeftLayout));
+		tap(mall.findViewById(R.id.LeftLayout));
+		screen.resume();
+		TestApp.idle(10000);
+		assertEquals(View.GONE, records.findViewById(R.id.rlyt_nodata).getVisibility());
 		ListView list = (ListView) records.findViewById(R.id.rlv_records);
 		shadowOf(list).populateItems();
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount());

@@ -14,6 +14,7 @@ import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.view.RefreshListView;
 import com.zenririo.wifiplus.view.TitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,6 @@ public class SilverExchangeRecordActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void initData() {
-		loadExchangeRecords();
 		showProgress(R.string.txt_loading);
 	}
 
@@ -46,6 +46,7 @@ public class SilverExchangeRecordActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void refreshData() {
+		loadExchangeRecords();
 	}
 
 	/**
@@ -61,7 +62,7 @@ public class SilverExchangeRecordActivity extends BaseActivity implements View.O
 			refreshListView.finishRefresh();
 			if (message.isReceviceIsSucces()) {
 				List<OrderDomain> orders = OrderData.getAllOrderList();
-				refreshListView.setAdapter(new OrderRecordAdapter(this, orders));
+				refreshListView.setAdapter(new OrderRecordAdapter(this, new ArrayList<OrderDomain>(orders)));
 				noDataLayout.setVisibility(AppUtils2.isListEmpty(orders) ? View.VISIBLE : View.GONE);
 			} else {
 				showToast(message.getReceviceMessage());

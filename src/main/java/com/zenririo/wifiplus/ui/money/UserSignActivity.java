@@ -10,6 +10,7 @@ import com.zenririo.wifiplus.domain.TaskDomain;
 import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.net.OperateCode;
 import com.zenririo.wifiplus.ui.base.BaseActivity;
+import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.util.DateUtil;
 
 /**
@@ -70,6 +71,8 @@ public class UserSignActivity extends BaseActivity {
 			if (message.isReceviceIsSucces()) {
 				UserData.saveSignTime();
 				messageText.setText(UserData.getSignMsg());
+			} else if (AppUtils2.isNotEmpty(message.getReceviceMessage())) {
+				messageText.setText(message.getReceviceMessage());
 			} else {
 				messageText.setText(R.string.txt_sign_fail);
 			}
