@@ -149,7 +149,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 		FrameLayout wrapperView = null;
 		wrapperView = changeContentArea();
 		if (useBackground && wrapperView != null) {
-			wrapperView.setBackgroundColor((int) (backgroundAlpha * 255) * 0x10000000 | backgroundColor);
+			wrapperView.setBackgroundColor(((int) (backgroundAlpha * 255) << 24) | backgroundColor);
 		}
 		adHeight = getHeight();
 		adWidth = getWidth();
@@ -316,6 +316,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 				innerIntent.setData(content_url);
 				try {
 					context.startActivity(innerIntent);
+					flag = true;
 				} catch (android.content.ActivityNotFoundException ae) {
 					Logger.error(ae);
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -348,10 +349,10 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 			if (url == null || (!URLUtil.isValidUrl(url) && !url.trim().toLowerCase().startsWith("fw://") && !url.trim().toLowerCase().startsWith("file://"))) {
 				FrameLayout wrapperView = changeContentArea();
 				if (useBackground && wrapperView != null) {
-					wrapperView.setBackgroundColor((int) (backgroundAlpha * 255) * 0x10000000 | backgroundColor);
+					wrapperView.setBackgroundColor(((int) (backgroundAlpha * 255) << 24) | backgroundColor);
 
 				}
-				Logger.debug(tag, "doexpand() -- useBackground:" + useBackground + "; the color is:" + ((int) (backgroundAlpha * 255) * 0x10000000 | backgroundColor));
+				Logger.debug(tag, "doexpand() -- useBackground:" + useBackground + "; the color is:" + (((int) (backgroundAlpha * 255) << 24) | backgroundColor));
 
 			} else {
 				url = resolveUrl(url);
@@ -578,7 +579,8 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 							Logger.debug("adsdk", "the receiver is:" + receiver);
 
 							intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { receiver });
-							intent.putExtra(android.content.Intent.EXTRA_CC, cc);
+							intent.putExtra(android.content.Intent.EXTRA_CC, new String[] { cc });
+							intent.putExtra(android.content.Intent.EXTRA_BCC, new String[] { bcc });
 							intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 							intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
 						}
@@ -1289,6 +1291,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 	@SuppressWarnings("deprecation")
 	@Override
 	public final WebBackForwardList saveState(Bundle outState) {
+		adPath = getUrl();
 		outState.putString("ad_path", adPath);
 		return null;
 	}
