@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class AdWallRTBScore  extends  AdWallBase{
 
-	private static AdWallRTBScore mInstance = null;
+	private static volatile AdWallRTBScore mInstance = null;
 	private String appId = null;
 	private Context context = null;
 	private ScoreApplyRequest scoreApplyBean = null;
@@ -111,8 +111,9 @@ public class AdWallRTBScore  extends  AdWallBase{
 		if (mInstance == null) {
 			synchronized (AdWallRTBScore.class) {
 				if (mInstance == null) {
-					mInstance = new AdWallRTBScore();
-					mInstance.setAppID(appID);
+					AdWallRTBScore instance = new AdWallRTBScore();
+					instance.setAppID(appID);
+					mInstance = instance;
 				}
 			}
 		}
@@ -267,6 +268,7 @@ public class AdWallRTBScore  extends  AdWallBase{
 			Object[] rts0 = (Object[]) msg.obj;
 			if(rts0 == null){
 				notifyMsg(1, msg.arg1, "OBJ IS NULL");
+				break;
 			}
 			String pi = null;
 			if (rts0.length == 3)
@@ -281,7 +283,7 @@ public class AdWallRTBScore  extends  AdWallBase{
 			try {
 				// If reading obj throws, errorInfo stays empty and the listener is still called
 				// from finally.
-				errorInfo =String.valueOf(((Object[]) msg.obj)[0]);
+				errorInfo = ((Object[]) msg.obj)[0] == null ? null : String.valueOf(((Object[]) msg.obj)[0]);
 				if (errorInfo == null || errorInfo.equals(""))
 					errorInfo = "UNKNOW_ERROR";
 			}catch(Exception e){
