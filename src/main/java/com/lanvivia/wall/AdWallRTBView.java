@@ -534,10 +534,10 @@ public class AdWallRTBView extends AdWallBase {
 			// A package downloaded within the last five minutes is left out of the string. t
 			// counts the packages skipped so far.
 			if (isLargeDownAppTime(packageName, 5)) {
-				sb.append(packageName);
-				if (i != list.size() - 1 - t) {
+				if (sb.length() > 0) {
 					sb.append(',');
 				}
+				sb.append(packageName);
 			} else {
 				t++;
 			}
@@ -583,6 +583,7 @@ public class AdWallRTBView extends AdWallBase {
 			Object[] objs = (Object[]) msg.obj;
 			if (objs == null) {
 				notifyMsg(1, 0, "OBJ IS NULL");
+				break;
 			}
 			if (onAdListener != null)
 				onAdListener.onReceivedAd((List) objs[0],
@@ -592,9 +593,9 @@ public class AdWallRTBView extends AdWallBase {
 		case 1:
 			String msgStr = "";
 			try {
-				// String.valueOf never returns null; a null element becomes "null". Because of
-				// finally, onReceivedFailedAd runs even when the cast fails, and then it gets "".
-				msgStr = String.valueOf(((Object[]) msg.obj)[0]);
+				// A null element falls back to UNKNOW_ERROR. Because of finally,
+				// onReceivedFailedAd runs even when the cast fails, and then it gets "".
+				msgStr = ((Object[]) msg.obj)[0] == null ? null : String.valueOf(((Object[]) msg.obj)[0]);
 				if (msgStr == null || msgStr.equals("")) {
 					msgStr = "UNKNOW_ERROR";
 				}
