@@ -56,6 +56,7 @@ public final class ScoreRequestTask  implements  Runnable {
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        this.owner.notifyMsg(1,this.type,"获取积分失败");
                     }
                 }
             }
