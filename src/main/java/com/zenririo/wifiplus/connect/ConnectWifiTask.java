@@ -61,8 +61,8 @@ final class ConnectWifiTask implements Runnable {
 
 		if (!strategy.stopped) {
 			// An existing connection skips the 30-second wait.
-			if (!strategy.wifiConnected) {
-				synchronized (strategy.wifiLock) {
+			synchronized (strategy.wifiLock) {
+				if (!strategy.wifiConnected) {
 					try {
 						strategy.wifiLock.wait(30 * 1000);
 					} catch (InterruptedException e) {
@@ -72,10 +72,13 @@ final class ConnectWifiTask implements Runnable {
 			WifiState connectingState = WifiHelper.getCurrentWifiState();
 			int errorCode;
 			if (WifiHelper.isCurrentWifi(connectingState)) {
-				// On another SSID, disconnect and return without posting, so the handler never
-				// gets the wifi-completed message.
+				// On another SSID, disconnect and post the wifi-completed message with the
+				// preset failure.
 				if (!connectingState.getSsid().equals(ssid)) {
 					WifiHelper.cancelConnection();
+					if (!strategy.stopped) {
+						strategy.handler.sendEmptyMessage(2);//MSG_CONNECT_WIFI_COMPLETED
+					}
 					return;
 				}
 				int ipAddress = connectingState.getIpAddress();

@@ -23,8 +23,8 @@ final class GetCardTask implements Runnable {
 		}
 		if (!strategy.stopped) {
 			strategy.debug("isExecuteGetCardMsg = " + strategy.cardDone);
-			if (!strategy.cardDone) {
-				synchronized (strategy.cardLock) {
+			synchronized (strategy.cardLock) {
+				if (!strategy.cardDone) {
 					try {
 						strategy.cardLock.wait(30 * 1000);
 					} catch (InterruptedException e) {

@@ -148,6 +148,21 @@ public class WifiTabTest {
 	}
 
 	@Test
+	public void joiningAnotherNetworkInsteadIsReportedAsFailed() throws Exception {
+		scan(ap("Home", home, "[WPA2-PSK-CCMP][ESS]", -70), ap("Cafe", cafe, "[ESS]", -60));
+		NavigationActivity screen = start();
+		clickRow(wifiList(screen), "Home");
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.tvInputPwd).performClick();
+		((EditText) sheet.findViewById(R.id.etWifiPwd)).setText("home-key");
+		sheet.findViewById(R.id.tvConnWifi).performClick();
+		joining("Home");
+		joined("Cafe", cafe, -60); // the phone went back to the open café instead
+		TestApp.awaitReply(() -> "WiFi连接失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		assertNull(config("Home"));
+	}
+
+	@Test
 	public void backAsksBeforeLeavingTheApp() {
 		NavigationActivity screen = start();
 		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
