@@ -200,10 +200,12 @@ public class CardData extends BaseData {
 
 	public static void setLastConnSpecialFailedCard(
 			Card lastConnSpecialFailedCard, WifiType curWifiType) {
-		// Only CMCC_TYPE uses the CMCC slot; every other type, CMCC_EDU_TYPE included, is written
-		// to the ChinaNet slot.
+		// Only CMCC_TYPE uses the CMCC slot and CMCC_EDU_TYPE the CMCC EDU slot; every other type
+		// is written to the ChinaNet slot.
 		if (WifiType.CMCC_TYPE.equals(curWifiType)) {
 			setLastConnCmccFailedCard(lastConnSpecialFailedCard);
+		} else if (WifiType.CMCC_EDU_TYPE.equals(curWifiType)) {
+			setLastConnCmccEduFailedCard(lastConnSpecialFailedCard);
 		} else {
 			setLastConnChinaNetFailedCard(lastConnSpecialFailedCard);
 		}
