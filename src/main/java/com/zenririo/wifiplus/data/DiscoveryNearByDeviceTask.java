@@ -83,6 +83,11 @@ public class DiscoveryNearByDeviceTask extends
             p.load(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         // Inclusive count, so a range of .1 to .254 gives 254.
         size = (int) (this.end - this.start + 1);
@@ -258,7 +263,9 @@ public class DiscoveryNearByDeviceTask extends
             }
             // The address is already listed, so count it as done without probing.
             if (ipList.contains(this.addr)) {
-                hosts_done++;
+                synchronized (DiscoveryNearByDeviceTask.this) {
+                    hosts_done++;
+                }
                 return;
             }
             LogUtil.error("run=" + this.addr);
@@ -291,8 +298,9 @@ public class DiscoveryNearByDeviceTask extends
                     if (i.isReachable(getRate())) {
                         LogUtil.error("found using InetAddress ping "
                                 + this.addr);
-                        // A ping reply carries no MAC, so the local MAC is reported instead.
-                        nbe.hardwareAddress = netInfo.getLocalMacAddress();
+                        // A ping reply carries no MAC, so the ARP cache filled by the ping is read.
+                        nbe.hardwareAddress = new HardwareAddress(context)
+                                .getHardwareAddress(this.addr);
                         publish(nbe);
                         // The first host to answer a ping becomes the reference for adapting the
                         // timeout.
@@ -307,9 +315,9 @@ public class DiscoveryNearByDeviceTask extends
                         // The ping may have filled the ARP cache, so it is read again before TCP
                         // is tried.
                         if ("00:00:00:00:00:00".equals(nbe.hardwareAddress)) {
-                            Socket sock = new Socket();
                             // try several ports
                             for (int k = 0; k < DPORTS.length; k++) {
+                                Socket sock = new Socket();
                                 try {
                                     sock.bind(null);
 
@@ -361,7 +369,9 @@ public class DiscoveryNearByDeviceTask extends
 
     private void publish(NearbyDeviceBean nbe) {
         // Every call advances progress, including null results.
-        hosts_done++;
+        synchronized (this) {
+            hosts_done++;
+        }
         if (nbe == null) {
             NearbyDeviceBean[] i = new NearbyDeviceBean[1];
             i[0] = nbe;
