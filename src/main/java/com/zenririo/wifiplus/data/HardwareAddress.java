@@ -93,18 +93,24 @@ public class HardwareAddress {
 			// is absent or SQLite fails.
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(PATH, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			if (db != null) {
+				try {
 				if (db.isOpen()) {	
 					String[] selectionArgs = new String[1];
 					// The OUI is the first six hex digits in upper case, so aa:bb:cc:dd:ee:ff
 					// queries AABBCC. A MAC shorter than six digits throws before the query runs.
 					selectionArgs[0] = hwAddr.replace(":","").substring(0, 6).toUpperCase();
 					Cursor cursor = db.rawQuery(REQ, selectionArgs);
-					if (cursor.moveToFirst()) {
-						nicVendor = cursor.getString(0);
+					try {
+						if (cursor.moveToFirst()) {
+							nicVendor = cursor.getString(0);
+						}
+					} finally {
+						cursor.close();
 					}
-					cursor.close();
 				}
-				db.close();
+				} finally {
+					db.close();
+				}
 			}
 		} catch (IllegalStateException e) {
 			Log.e(TAG, e.getMessage());
