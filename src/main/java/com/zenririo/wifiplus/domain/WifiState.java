@@ -170,6 +170,11 @@ public class WifiState extends BaseDomain implements Serializable{
 		return isEqual;
 	}
 
+	@Override
+	public int hashCode() {
+		return ssid == null ? 0 : ssid.hashCode();
+	}
+
 	public String getBssid() {
 		return bssid;
 	}
@@ -188,7 +193,7 @@ public class WifiState extends BaseDomain implements Serializable{
 		int result = -1;
 		// 当前连接的SSID排在第一位
 		if (WifiHelper.isCurrentWifi(o1))
-			return result;
+			return WifiHelper.isCurrentWifi(o2) ? 0 : result;
 		else if (WifiHelper.isCurrentWifi(o2))
 			return result*-1;
 		
@@ -204,7 +209,10 @@ public class WifiState extends BaseDomain implements Serializable{
 				 String o2iConnType = o2.getiConnType();
 				// "3" outranks "2" and "1" whatever the signal. Only COMMON_TYPE pairs reach this
 				// check.
-				if ("3".equals(o1iConnType)) {
+				if ("3".equals(o1iConnType) && "3".equals(o2iConnType)) {
+					return sortBySignLevel(o1, o2);
+				}
+				else if ("3".equals(o1iConnType)) {
 					return result;
 				}
 				else if ("3".equals(o2iConnType)) {
@@ -252,14 +260,20 @@ public class WifiState extends BaseDomain implements Serializable{
 					else
 						return -result;
 				}
+				else if (!WifiHelper.isEncrypted(o2)) {
+					return sortBySignLevel(o1, o2);
+				}
 			}else{
 				// o1 COMMON and o2 not: o2 goes first.
 				return -result;
 			}
 		}
 
-		// Reached when o1 is not COMMON_TYPE, or when both are COMMON and o1 is not open. o1 is
-		// then placed first.
+		// Reached when o1 is not COMMON_TYPE, or when both are COMMON, o1 is open and o2 is not.
+		// Two non-COMMON entries tie; otherwise o1 is placed first.
+		if (WifiType.COMMON_TYPE != o1WifiType && WifiType.COMMON_TYPE != o2WifiType) {
+			return 0;
+		}
 		return result;
 	}
 	public static class WifiStateComparator implements Comparator<WifiState>{
