@@ -56,7 +56,6 @@ public final class WifiHelper extends BaseObject {
     private static List<WifiConfiguration> configuredNetworks;
     private static List<WifiState> wifiStates;
 
-    private static Iterator<LifecycleCallback> iterator;
     private static Set<LifecycleCallback> listeners;
 
     static boolean ready = false;
@@ -106,19 +105,16 @@ public final class WifiHelper extends BaseObject {
 
     public static void notifyNetworkChanged() {
 
-        // Only this notifier keeps its iterator in the static field, so removeListener can remove
-        // through it while callbacks run. It is cleared afterwards so later removals go straight
-        // to the set.
-        iterator = listeners.iterator();
+        // This notifier walks a copy of the set, so removeListener can remove from the set while
+        // callbacks run. Listeners removed before their turn are skipped.
+        Iterator<LifecycleCallback> iterator = new ArrayList<LifecycleCallback>(listeners).iterator();
 
         while (iterator.hasNext()) {
             LifecycleCallback lifecycleCallback = iterator.next();
-            if (lifecycleCallback != null) {
+            if (lifecycleCallback != null && listeners.contains(lifecycleCallback)) {
                 lifecycleCallback.onResume();
             }
         }
-
-        iterator = null;
     }
 
     public static void notifyWifiConnecting() {
@@ -156,22 +152,8 @@ public final class WifiHelper extends BaseObject {
     }
 
     public static void removeListener(LifecycleCallback listener) {
-        // A non-null iterator means notifyNetworkChanged is walking the set. Removal then goes
-        // through that iterator, so the loop does not hit a ConcurrentModificationException. The
-        // search starts from the iterator's current position, so only listeners not yet visited
-        // can be found and removed this way.
-        if (iterator != null) {
-            while (iterator.hasNext()) {
-                LifecycleCallback callback = iterator.next();
-                if (callback.equals(listener)) {
-                    iterator.remove();
-                    return;
-                }
-            }
-        } else {
-            listeners.remove(listener);
-            debugLog("删除监听器...");
-        }
+        listeners.remove(listener);
+        debugLog("删除监听器...");
     }
 
     public static void openWifi() {
@@ -427,11 +409,12 @@ public final class WifiHelper extends BaseObject {
         if (flag) {
             // The countdown timer is stopped only after a successful logout.
             CountdownTimer.stopTiming();
+            retryCount = 1;
             debugLog("断开Wifi成功...");
             return flag;
         } else {
             // With retryCount starting at 1, at most three logout attempts are made; the retry's
-            // result is returned. The counter is reset to 1 only after the final failure.
+            // result is returned. The counter is reset to 1 after a success or the final failure.
             if (retryCount < 3) {
                 retryCount = retryCount + 1;
                 flag = doLogout();
@@ -446,10 +429,11 @@ public final class WifiHelper extends BaseObject {
 
     public static void cancelConnection() {
         if (isSpecialWifi()) {
-            // A special network is also disabled and removed by the id stored in connect(), so it
-            // is not rejoined automatically.
-            wifiManager.disableNetwork(networkId);
-            wifiManager.removeNetwork(networkId);
+            // A special network is also disabled and removed by the id of the current connection,
+            // so it is not rejoined automatically.
+            int id = wifiManager.getConnectionInfo().getNetworkId();
+            wifiManager.disableNetwork(id);
+            wifiManager.removeNetwork(id);
         }
         wifiManager.disconnect();
         debugLog("取消wifi连接..." + networkId);
@@ -667,7 +651,7 @@ public final class WifiHelper extends BaseObject {
                 String connType = state.getiConnType();
                 if (!isEncrypted(state) || !AppUtils2.isEmpty(connType))
                     continue;
-                wifiList.add(new CommonWifiItem(state, index == wifis.size() - 1));
+                wifiList.add(new CommonWifiItem(state, index == others_size - 1));
             }
         }
 
@@ -867,7 +851,8 @@ public final class WifiHelper extends BaseObject {
 
                 configuration.SSID = "\"" + state.getSsid() + "\"";
                 // The WEP key goes in slot 0, and wepTxKeyIndex below selects that same slot.
-                configuration.wepKeys[0] = password;
+                configuration.wepKeys[0] = password == null || isHexWepKey(password)
+                        ? password : "\"" + password + "\"";
                 configuration.hiddenSSID = true;
 
                 configuration.allowedAuthAlgorithms
@@ -917,6 +902,11 @@ public final class WifiHelper extends BaseObject {
         }
 
         return configuration;
+    }
+
+    private static boolean isHexWepKey(String key) {
+        int length = key.length();
+        return (length == 10 || length == 26 || length == 58) && key.matches("[0-9A-Fa-f]+");
     }
 
     public static void connect(WifiConfiguration cfg) {

@@ -71,7 +71,7 @@ public class WifiTabTest {
 		// free section: operator hotspots (log in with a card) and open ones; then the locked ones nearby
 		assertEquals("免费上网|", rows.get(0));
 		assertTrue(rows.toString(), rows.subList(1, 4).containsAll(Arrays.asList("CMCC|点击登录|", "ChinaNet|点击登录|", "Cafe|点击连接|")));
-		assertEquals(Arrays.asList("附近WiFi|", "Home|"), rows.subList(4, 6));
+		assertEquals(Arrays.asList("附近WiFi|", "Home||"), rows.subList(4, 6));
 		// the cards tab lists only the operators, CMCC-EDU (not in range) as a preset
 		String cards = rows(screen.findViewById(R.id.lvCard)).toString();
 		assertTrue(cards, cards.contains("CMCC|") && cards.contains("ChinaNet|") && cards.contains("CMCC-EDU|") && !cards.contains("Cafe"));
@@ -144,7 +144,7 @@ public class WifiTabTest {
 		TextView state = screen.findViewById(R.id.connState);
 		TestApp.awaitReply(() -> "网络已连接".equals(state.getText().toString()), 20000);
 		assertEquals("Home", ((TextView) screen.findViewById(R.id.hasConn)).getText().toString());
-		assertFalse(rows(wifiList(screen)).contains("Home|")); // the joined network heads the tab, not the list
+		assertFalse(rows(wifiList(screen)).toString().contains("Home|")); // the joined network heads the tab, not the list
 	}
 
 	@Test
