@@ -27,7 +27,7 @@ final class HttpActionReceiver extends BroadcastReceiver
             service.log("action:" + str);
             try
             {
-            	// Only the send action is handled; any exception during dispatch is swallowed, so
+            	// Only the send action is handled; any exception during dispatch is caught and logged, so
             	// onReceive never throws.
             	if (service.getString(R.string.action_send_http_service).equals(str))
                 {
@@ -44,6 +44,7 @@ final class HttpActionReceiver extends BroadcastReceiver
                     }
                 } 
             } catch (final Exception ex) {
+                service.log("dispatch failed:" + ex);
             	
             }
 		}
