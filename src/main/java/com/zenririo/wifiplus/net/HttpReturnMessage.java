@@ -38,10 +38,12 @@ public class HttpReturnMessage implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(resultContent);
-		// The exception is written only when present, so a reader cannot rely on a fixed field
-		// count. threadMessage is never written.
+		// The exception header is always written, with no exception when none is present.
+		// threadMessage is never written.
 		if (null != resultException) {
 			dest.writeException(resultException);
+		} else {
+			dest.writeNoException();
 		}
 		// success goes out as an int, 1 or 0.
 		dest.writeInt(success == true ? 1 : 0);
