@@ -31,7 +31,7 @@ import org.xml.sax.SAXException;
 
 public class HttpService extends Service {
 
-	public static String TAG = "HttpService".getClass().getSimpleName();
+	public static String TAG = HttpService.class.getSimpleName();
 
 	private BroadcastReceiver receiver = new HttpActionReceiver(this); // 接收发送数据的指令广播
 	private IntentFilter intentFilter;
