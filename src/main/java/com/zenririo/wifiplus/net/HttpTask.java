@@ -65,11 +65,17 @@ public final class HttpTask extends AsyncTask<ThreadMessage, Object, HttpReturnM
 		try {
 			requestMessage = ParamBuilder.wrapLoginRequired(threadMessage);
 			httpRequest = ParamBuilder.buildParams(requestMessage);
-			if (httpRequest == null)
-				return receviceResult;
 		} catch (Exception e) {
-			// A build failure or null request returns an empty result and skips dispatch, so the
-			// caller gets no broadcast.
+			// A build failure or null request returns a result carrying the error and dispatches it.
+			receviceResult.setResultException(e);
+			receviceResult.setThreadMessage(threadMessage);
+			HttpService.dispatchResult(receviceResult);
+			return receviceResult;
+		}
+		if (httpRequest == null) {
+			receviceResult.setResultException(new NullPointerException());
+			receviceResult.setThreadMessage(threadMessage);
+			HttpService.dispatchResult(receviceResult);
 			return receviceResult;
 		}
 			
@@ -109,9 +115,9 @@ public final class HttpTask extends AsyncTask<ThreadMessage, Object, HttpReturnM
 			StringBuffer baseUrl, Map<String, String> params) {
 		HttpResponse response;
 		log("url = " + baseUrl.toString());
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			URI uri = new URI(baseUrl.toString());
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpPost httpPost = new HttpPost(uri);
 			// 添加参数
@@ -183,6 +189,8 @@ public final class HttpTask extends AsyncTask<ThreadMessage, Object, HttpReturnM
 			receiveResult.setResultException(e);
 			log(e.toString());
 			return;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
