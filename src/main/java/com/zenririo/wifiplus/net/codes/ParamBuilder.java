@@ -199,6 +199,9 @@ public final class ParamBuilder extends CommonParams {
         //第二步：查找 CodeTableA
         CodeTableA:
         {
+            if (msg.getOperateCode() == null) {
+                return null;
+            }
             request = new HttpRequest();
             switch (msg.getOperateCode()) {
 
