@@ -201,18 +201,18 @@ public final class WifiRequestHelper extends CommonParams {
 		WifiState wifi;
 		for (int i = 0, size = wifis.size(); i < size; i++) {
 			wifi = wifis.get(i);
-			if (AppUtils2.isEmpty(BSSID)) {
+			if (i == 0) {
 				BSSID = wifi.getBssid();
 			} else {
 				BSSID += "," + wifi.getBssid();
 			}
 
-			if (AppUtils2.isEmpty(SSID)) {
+			if (i == 0) {
 				SSID = wifi.getSsid();
 			} else {
 				SSID += "," + wifi.getSsid();
 			}
-			if (AppUtils2.isEmpty(securityLevel)) {
+			if (i == 0) {
 				securityLevel = wifi.getSecurityLevel();
 			} else {
 				securityLevel += "," + wifi.getSecurityLevel();
