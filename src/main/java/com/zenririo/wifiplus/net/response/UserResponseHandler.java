@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public final class UserResponseHandler extends ResponseBase {
 
 	/**
-	 * Returns true when the op code belongs to this handler. i_message_notification falls through
-	 * to default, so it returns false even after its data is saved.
+	 * Returns true when the op code belongs to this handler. i_message_notification returns true
+	 * once its data is handled.
 	 */
 	public static boolean handleResponse(HttpReturnMessage httpReturnMessage) {
 
@@ -67,7 +67,7 @@ public final class UserResponseHandler extends ResponseBase {
 					userInfo = new Gson()
 							.fromJson(jsonObject.toString(), User.class);
 				} catch (JSONException e) {
-
+					e.printStackTrace();
 				}
 				// Same rule as login: only a user with a userId replaces the stored one.
 				if (null != userInfo && AppUtils2.isNotEmpty(userInfo.getUserId())) {
@@ -145,7 +145,7 @@ public final class UserResponseHandler extends ResponseBase {
 				MessageNotificationData.setMsgNotify(msgNofity);
 				MessageNotificationData.saveNotifyMessage();
 			}
-			// falls through to default
+			break;
 		default:
 			isImplRequest = false;
 			break;
