@@ -73,6 +73,7 @@ public class ActivityHelpService extends LogService {
 			unregisterReceiver(uiReceiver);
 			filter = null;
 		}
+		if (instance == this) instance = null;
 		super.onDestroy();
 	}
 	
