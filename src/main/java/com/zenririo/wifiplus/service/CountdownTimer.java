@@ -216,6 +216,7 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 		switch (msg.what) {
 		case 1:
 			seconds++;
+			int hour1 = 0;
 			int minute = 0;
 			int second = 0;
 			if (seconds < 60) {
@@ -223,10 +224,14 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 			} else if (seconds < 60 * 60) {
 				minute = seconds / 60;
 				second = seconds % 60;
+			} else {
+				hour1 = seconds / 3600;
+				minute = (seconds % 3600) / 60;
+				second = seconds % 60;
 			}
 			String minuteStr = formatTwoDigits(minute);
 			String secondStr = formatTwoDigits(second);
-			tickTime = "00" + ":" + minuteStr + ":" + secondStr;
+			tickTime = formatTwoDigits(hour1) + ":" + minuteStr + ":" + secondStr;
 
 			// 计时界面接收的实例
 			if (tickListener != null) {

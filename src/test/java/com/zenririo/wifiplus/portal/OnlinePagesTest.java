@@ -43,7 +43,7 @@ public class OnlinePagesTest {
 		TestApp.idle(10000);
 	}
 
-	/** Logged in at CMCC: the page counts the online time; a tap on it and a confirm log out of the portal. */
+	/** Logged in at CMCC: the page counts the online time, hours too; a tap on it and a confirm log out of the portal. */
 	@Test
 	public void baiduPageCountsOnlineTimeAndLogsOut() {
 		Device.scan("CMCC");
@@ -58,6 +58,9 @@ public class OnlinePagesTest {
 		assertEquals(ShareData.getLinkAddress() + "AB", shadowOf((WebView) baidu.findViewById(R.id.webView)).getLastLoadedUrl());
 		Device.pass(3000);
 		assertEquals(baidu.getString(R.string.wifi_detail_online) + "00:00:03", ((TextView) baidu.findViewById(R.id.tvTime)).getText().toString());
+		Device.pass(3700 * 1000); // over an hour online
+		String online = ((TextView) baidu.findViewById(R.id.tvTime)).getText().toString();
+		assertTrue(online, online.startsWith(baidu.getString(R.string.wifi_detail_online) + "01:"));
 
 		baidu.findViewById(R.id.timeView).performClick();
 		Device.confirm();
