@@ -72,6 +72,10 @@ public class DownLoadAPKService extends Service implements Handler.Callback {
 	
 	private void release() {
 		callback = null;
+		downloading = false;
+		if (null != instance) {
+			instance.pending = false;
+		}
 		if (null != handler) {
 			handler.removeMessages(1);
 			handler.removeMessages(2);
