@@ -84,6 +84,8 @@ public class DownLoadImageService extends LogService implements Handler.Callback
 				//执行图片下载
 				httpUtils.download(imageUrl, localPath, new DownLoadCallback(this));
 				log("开始下载图片..." + imageUrl);
+			} else {
+				BaseApp.appContext.stopService(new Intent(BaseApp.appContext, DownLoadImageService.class));
 			}
 			break;
 		case 2:
