@@ -154,6 +154,7 @@ public class FreeWifiScanService extends LogService {
 							}
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 				}
