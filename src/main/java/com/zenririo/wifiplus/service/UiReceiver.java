@@ -3,6 +3,7 @@ package com.zenririo.wifiplus.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.domain.ThreadMessage;
@@ -28,11 +29,15 @@ final class UiReceiver extends BroadcastReceiver {
 					while (iterator.hasNext()) {
 						NetMessageCallback listener = iterator.next();
 						//执行所有接收器的onMessage方法
-						listener.onMessage(isrees, lyMsg.getOperateCode(), lyMsg);
+						try {
+							listener.onMessage(isrees, lyMsg.getOperateCode(), lyMsg);
+						} catch (Exception e) {
+							Log.w("UiReceiver", "listener onMessage failed", e);
+						}
 					}
 					
 				} catch (Exception e) {
-
+					Log.w("UiReceiver", "dispatching message failed", e);
 				}	
 			}
 		}
