@@ -147,7 +147,7 @@ public final class CmccLogin extends BaseObject {
 				return connLinkInfoDomain;
 			}
 			ret_html = postForm(action, params);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			// 网络异常统一记为4001
 			lastErrorCode = 4001;
 			connLinkInfoDomain.setConnStatus(false);
@@ -371,7 +371,7 @@ public final class CmccLogin extends BaseObject {
 		CMCCErrorDomain errorDomain = new CMCCErrorDomain();
 		if (!AppUtils2.isEmpty(input)) {
 			errorDomain.setSource(input);
-			String reg = "<!--cmcccs|(.*)-->";
+			String reg = "<!--(cmcccs\\|.*)-->";
 			Pattern pt = Pattern.compile(reg);
 			Matcher m = pt.matcher(input);
 			if (m.find()) {
