@@ -70,7 +70,7 @@ public final class PortalConnector extends BaseObject {
 					try {
 						String actionUrl = formDomain.getAction();
 						debugLog("Action url:" + actionUrl);
-						debugLog("HashMap:" + paramsHashMap);
+						debugLog("HashMap:" + paramsHashMap.keySet());
 						// 发送 登陆请求
 						htmlLoginData = new ConnHtmlDomain();
 						Connection connection = Jsoup.connect(actionUrl);
@@ -84,6 +84,8 @@ public final class PortalConnector extends BaseObject {
 							debugLog("httpPostbyJSoup:" + htmlLoginData);
 						}
 					} catch (IOException e) {
+						htmlLoginData = null;
+					} catch (IllegalArgumentException e) {
 						htmlLoginData = null;
 					}
 					if (htmlLoginData == null) {
@@ -188,6 +190,7 @@ public final class PortalConnector extends BaseObject {
 				}
 			}
 		} catch (Exception e) {
+			debugLog("netReady:" + e);
 		}
 		return connHtmlDomain;
 	}
@@ -262,7 +265,7 @@ public final class PortalConnector extends BaseObject {
 		} else {
 			CMCCErrorDomain errorDomain = new CMCCErrorDomain();
 			errorDomain.setSource(httpResponseString);
-			String regex = "<!--cmcccs|(.*)-->";
+			String regex = "<!--(cmcccs\\|.*)-->";
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(httpResponseString);
 			if (matcher.find()) {
