@@ -18,7 +18,7 @@ final class BannerClickListener implements View.OnClickListener {
         // An uppercase scheme is lowercased before use. isGo "1" opens the link through openLink;
         // anything else loads it in WebviewActivity.
         String url = this.adapter.tasks.get(this.position).getVcGoUrl();
-        url = url.replace("HTTP", "http");
+        url = url.replaceFirst("^HTTP", "http");
         if (this.adapter.tasks.get(this.position).getIsGo().equals("1")) {
             this.adapter.activity.showDownloadPrompt(this.adapter.tasks.get(this.position).getVcFstTitle(), url);
         } else {

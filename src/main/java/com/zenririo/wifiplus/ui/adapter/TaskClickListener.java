@@ -19,9 +19,7 @@ final class TaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TaskDomain task = this.adapter.getItemAt(this.position);
         String url = task.getVcGoUrl() + "?userId=" + UserData.getLoginUserID();
-        // replace is case-sensitive and changes every uppercase "HTTP" in the URL, including any
-        // in the path or query.
-        url = url.replace("HTTP", "http");
+        url = url.replaceFirst("^HTTP", "http");
         if (task.getIsGo().equals("1")) {
             this.adapter.activity.showDownloadPrompt(task.getVcFstTitle(), task.getVcGoUrl());
         } else {
