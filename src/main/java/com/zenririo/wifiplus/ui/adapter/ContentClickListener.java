@@ -18,9 +18,9 @@ final class ContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (holder != null) {
             int iconWidth = holder.trustIcon.getWidth();
-            // The flag is shared by all rows, so opening one row and then clicking another closes
-            // that other row instead of opening it.
-            if (adapter.expanded == false) {
+            // The shared flag is not per row, so each row's own scroll position decides whether
+            // the click opens or closes it.
+            if (holder.scrollView.getScrollX() == 0) {
                 adapter.expanded = true;
                 holder.scrollView.smoothScrollTo(iconWidth, 0);
             } else {
