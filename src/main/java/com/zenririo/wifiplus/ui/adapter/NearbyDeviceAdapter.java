@@ -132,8 +132,8 @@ public final class NearbyDeviceAdapter extends BaseAdapter {
 				holder.ipText.setText(device.ipAddress);
 			}
 
-			// The MAC, vendor and trust controls are set only for devices with a non-zero hardware
-			// address.
+			// The MAC, vendor and trust controls are taken from the device only when it has a non-zero
+			// hardware address; otherwise they are reset to their defaults.
 			if (!device.hardwareAddress.equals("00:00:00:00:00:00")) {
 				holder.macText.setText(device.hardwareAddress);
 				// The router is always shown as trusted, and its trust controls are hidden so it
@@ -167,6 +167,13 @@ public final class NearbyDeviceAdapter extends BaseAdapter {
                     holder.trustText.setVisibility(View.VISIBLE);
                     holder.trustIcon.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.macText.setText("");
+				holder.vendorText.setText("");
+				holder.trustText.setVisibility(View.VISIBLE);
+				holder.trustIcon.setVisibility(View.VISIBLE);
+				holder.contentLayout.setEnabled(true);
+				holder.trustIcon.setEnabled(true);
 			}
 
 		}
