@@ -128,8 +128,8 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
                 //手机数据
                 holder.startTimeText.setText(order.getdCreateDate()+AppUtils2.getString(R.string.txt_purchase));
                 // Status "2" shows as in progress and "1" as charged. "3" shows as failed and puts
-                // vcStatus where the other cases show vcReMark. Any other status sets only the
-                // grey colours and the disabled icon.
+                // vcStatus where the other cases show vcReMark. Any other status sets the grey
+                // colours, the grey background, the disabled icon and no status icon.
                 if("2".equals(status)){
                     holder.typeIcon.setBackgroundResource(R.drawable.cellular_data_normal);
                     holder.expireTimeText.setText(AppUtils2.getString(R.string.txt_charge_number)+order.getVcReMark());
@@ -142,6 +142,8 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
                     //显示充值号码/失败原因
                     holder.expireTimeText.setTextColor(context.getResources().getColor(R.color.textcolor_c4_color));
                     holder.typeIcon.setBackgroundResource(R.drawable.cellular_data_disabled);
+                    holder.statusIcon.setBackgroundResource(0);
+                    holder.layoutContent.setBackgroundResource(R.drawable.mine_order_expire_bg);
                     if("1".equals(status)){
                         //订单完成（充值成功）
                         holder.expireTimeText.setText(AppUtils2.getString(R.string.txt_charge_number)+order.getVcReMark());
@@ -171,6 +173,8 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
                 	holder.expireTimeText.setTextColor(context.getResources().getColor(R.color.textcolor_c4_color));
                 	
                 	holder.typeIcon.setBackgroundResource(R.drawable.fee_disabled);
+                	holder.statusIcon.setBackgroundResource(0);
+                	holder.layoutContent.setBackgroundResource(R.drawable.mine_order_expire_bg);
                     if("1".equals(status)){
                         //订单完成（充值成功）
                         holder.expireTimeText.setText(AppUtils2.getString(R.string.txt_charge_number)+order.getVcReMark());
@@ -202,6 +206,8 @@ public final class OrderRecordAdapter extends BaseListAdapter<OrderDomain> {
                 	holder.expireTimeText.setTextColor(context.getResources().getColor(R.color.textcolor_c4_color));
                 	
                 	holder.typeIcon.setBackgroundResource(R.drawable.qq_disabled);
+                	holder.statusIcon.setBackgroundResource(0);
+                	holder.layoutContent.setBackgroundResource(R.drawable.mine_order_expire_bg);
                     if("1".equals(status)){
                         //订单完成（充值成功）
                         holder.expireTimeText.setText(AppUtils2.getString(R.string.txt_charge_number)+order.getVcReMark());
