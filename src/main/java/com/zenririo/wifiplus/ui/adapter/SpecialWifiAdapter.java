@@ -139,6 +139,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 
 		// 默认不显示时间
 		holder.timeLayout.setVisibility(View.GONE);
+		holder.onlineText.setVisibility(View.GONE);
 		
 		// The font is loaded from assets on every bind and applied only to the English name.
 		Typeface typeFace = null;
@@ -172,7 +173,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 					holder.timeLayout.setVisibility(View.GONE);
 					holder.timeLayout.clearAnimation();
 				} else {
-					if (cmccAnimation.hasEnded()) {
+					if (chinanetAnimation.hasEnded()) {
 						holder.timeLayout.setAnimation(chinanetAnimation);
 					}
 					holder.timeLayout.setVisibility(View.VISIBLE);
@@ -224,7 +225,7 @@ public final class SpecialWifiAdapter extends BaseListAdapter<WifiStateInfo> {
 				String status = newOrder.getiConnType();
 				if ("2".equals(status)) {
 					// The online label is only set in this kind of branch. Other rows keep
-					// whatever visibility the recycled view had.
+					// it hidden, as every bind hides it first.
 					if (WifiHelper.isConnectedToCmcc() && NavigationActivity.isNetworkReady()) {
 						holder.onlineText.setVisibility(View.VISIBLE);
 					} else {
