@@ -22,7 +22,7 @@ final class DownloadOnClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		final DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		final Uri uri = Uri.parse(url.replace("HTTP", "http"));
+		final Uri uri = Uri.parse(url.replaceFirst("^HTTP", "http"));
 		final DownloadManager.Request request = new DownloadManager.Request(uri);
 		
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
