@@ -76,11 +76,14 @@ public abstract class MessageActivity extends NavigableActivity {
                 try {
                     method = this.getClass().getMethod(retunaMethodName, ThreadMessage.class);
                 } catch (Exception e) {
+                    logDebug("callback not found: " + retunaMethodName);
+                    this.onMessageResult(message.getOperateCode(), message);
                 }
                 if (method != null) {
                     try {
                         method.invoke(this, message);
                     } catch (Exception e) {
+                        logDebug("callback failed: " + retunaMethodName);
                     }
                 }
             }
