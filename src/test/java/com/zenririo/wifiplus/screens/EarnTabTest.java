@@ -10,6 +10,8 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
@@ -57,6 +59,20 @@ public class EarnTabTest {
 		assertEquals(2, tasks.getAdapter().getCount());
 		assertEquals(false, UserData.isHidePoint());
 		assertEquals(View.VISIBLE, nav.findViewById(R.id.taskView).getVisibility());
+		tap(nav.findViewById(R.id.shareWifiView));
+		assertEquals(1, ((ViewPager) nav.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+
+	/** The main screen rebuilt by the system (the fragments restored empty): share-WiFi still opens the WiFi tab. */
+	@Test
+	public void shareWifiItemWorksAfterTheScreenIsRebuilt() {
+		TestApp.startApp();
+		ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class).setup();
+		TestApp.idle(10000);
+		screen.recreate();
+		TestApp.idle(10000);
+		NavigationActivity nav = screen.get();
+		tap(nav.findViewById(R.id.actTab));
 		tap(nav.findViewById(R.id.shareWifiView));
 		assertEquals(1, ((ViewPager) nav.findViewById(R.id.viewPager)).getCurrentItem());
 	}

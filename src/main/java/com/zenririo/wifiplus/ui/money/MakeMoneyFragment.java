@@ -36,8 +36,7 @@ public final class MakeMoneyFragment extends PageFragment {
 	 */
 	BaseActivity baseActivity;
 	/**
-	 * Set only by the one-argument constructor; the no-argument one leaves it null, and the
-	 * share-WiFi item uses it.
+	 * Set only by the one-argument constructor; the no-argument one leaves it null.
 	 */
 	NavigationActivity navigationActivity;
 	public ScrollView scrollView;

@@ -7,6 +7,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.ui.main.NavigationActivity;
 import com.zenririo.wifiplus.ui.ticket.ChangeTicketActivity;
 import com.zenririo.wifiplus.util.AppUtils2;
 
@@ -79,8 +80,8 @@ final class MoneyClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.shareWifiView:// 分享wifi
-			// Needs navigationActivity to be set; switches to tab index 1.
-			context.navigationActivity.switchTab(1);
+			// Switches the host NavigationActivity (baseActivity, set in onAttach) to tab index 1.
+			((NavigationActivity) context.baseActivity).switchTab(1);
 			break;
 
 		case R.id.buyView:// 购买
