@@ -104,9 +104,9 @@ public class WebviewActivity extends BaseActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("utf-8");
-		// Together these let page script reach onCreateWindow, which the chrome client forwards to
-		// a default WebChromeClient; that default returns false, so no new window opens.
-		webSettings.setSupportMultipleWindows(true);
+		// With multiple windows off, new-window links and script-opened windows load in this
+		// WebView instead of reaching onCreateWindow.
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// 设置webview缓存
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -32,8 +32,8 @@ public class HelpUseActivity extends BaseActivity {
 		
 		webSettings.setJavaScriptEnabled(true);  
 		webSettings.setDefaultTextEncodingName("utf-8");
-		// Lets page scripts open new windows.
-		webSettings.setSupportMultipleWindows(true);
+		// New-window links and script-opened windows load in this WebView.
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		
 		// Always fetches from the network, never from the WebView cache.

@@ -91,7 +91,7 @@ public final class FindFragment extends PageFragment implements Handler.Callback
         webView.setJavaScriptEnabled(true);
         webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setDefaultTextEncodingName("utf-8");
-        webView.setSupportMultipleWindows(true);
+        webView.setSupportMultipleWindows(false);
         webView.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setLoadWithOverviewMode(false);
         webView.setHorizontalScrollBarEnabled(false);

@@ -199,7 +199,7 @@ public class TicketInfoActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // No cache, so every visit fetches the spec page again.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

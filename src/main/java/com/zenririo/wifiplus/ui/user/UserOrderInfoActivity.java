@@ -78,7 +78,7 @@ public class UserOrderInfoActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
-		settings.setSupportMultipleWindows(true);
+		settings.setSupportMultipleWindows(false);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// Pages always come from the network and never from the cache.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

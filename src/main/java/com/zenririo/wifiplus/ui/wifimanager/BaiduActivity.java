@@ -82,8 +82,8 @@ public class BaiduActivity extends BaseActivity implements
 		webSettings.setJavaScriptEnabled(true);  
 		// 编码
 		webSettings.setDefaultTextEncodingName("utf-8");
-		// 支持从多个视窗链接开启
-		webSettings.setSupportMultipleWindows(true);
+		// 新窗口链接在本页打开
+		webSettings.setSupportMultipleWindows(false);
 		// 支持自动开启视窗
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// 设置缓存策略

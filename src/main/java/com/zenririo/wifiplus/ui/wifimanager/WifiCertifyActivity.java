@@ -43,7 +43,7 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 		portalWebView.setJavaScriptEnabled(true);
 		portalWebView.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		portalWebView.setDefaultTextEncodingName("utf-8");
-		portalWebView.setSupportMultipleWindows(true);
+		portalWebView.setSupportMultipleWindows(false);
 		portalWebView.setJavaScriptCanOpenWindowsAutomatically(true);
 		portalWebView.setLoadWithOverviewMode(false);
 		portalWebView.setHorizontalScrollBarEnabled( false );
