@@ -135,6 +135,12 @@ public class BaiduActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		WifiHelper.removeListener( connectListener );
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean handleMessage(Message msg) {
 		switch ( msg.what ) {
 		case 1:

@@ -255,4 +255,10 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
         }
     }
     
+
+    @Override
+    protected void onDestroy() {
+        WifiHelper.removeListener(scanCallback);
+        super.onDestroy();
+    }
 }

@@ -302,4 +302,11 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
     {
         super.onWindowFocusChanged(hasFocus);
     }
+
+    @Override
+    protected void onDestroy() 
+    {
+        WifiHelper.removeListener(signalListener);
+        super.onDestroy();
+    }
 }

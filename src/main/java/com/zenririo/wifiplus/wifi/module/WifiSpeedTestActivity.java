@@ -399,6 +399,13 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		WifiHelper.removeListener(speedListener);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back finishes the screen and consumes the key.

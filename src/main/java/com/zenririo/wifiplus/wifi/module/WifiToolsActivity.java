@@ -144,4 +144,11 @@ public class WifiToolsActivity extends BaseActivity implements Handler.Callback,
 		}
 
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		WifiHelper.removeListener(wifiListener);
+		super.onDestroy();
+	}
 }
