@@ -376,6 +376,12 @@ public class ConnWifiDetailActivity extends BaseActivity
 		super.finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		WifiHelper.removeListener( connListener );
+		super.onDestroy();
+	}
+	
 	/**
 	 * 帮助
 	 */
