@@ -108,6 +108,9 @@ public class WifiCertifyActivity extends BaseActivity implements Handler.Callbac
 
 	@Override
 	protected void onDestroy() {
+		 if ( handler != null ) {
+			 handler.removeMessages(1);
+		 }
 		 super.onDestroy();
 	}
 
