@@ -118,7 +118,6 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
         // Queue an initial scan so the list fills on first display.
         handler.removeMessages(1);
         handler.sendEmptyMessage(1);
-        handler = new Handler(this);
         currentWifiLayout.setOnClickListener(clickListener);
         speedTestLayout.setOnClickListener(clickListener);
         signalEnforceLayout.setOnClickListener(clickListener);
