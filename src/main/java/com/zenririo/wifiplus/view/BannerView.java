@@ -115,6 +115,27 @@ public class BannerView extends LinearLayout {
 	
 	private AutoScrollTask scrollTask;
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null && timer == null) {
+			timer = new Timer();
+			if (scrollTask != null) {
+				scrollTask = new AutoScrollTask();
+				timer.schedule(scrollTask, 5000, 5000);
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Runs on the Timer thread, so it only posts the next page index as msg.what to the handler.
 	 * After the last page it wraps to 0. With one page or none it posts nothing.
