@@ -93,6 +93,7 @@ public class FreeWifiScanDialog extends Activity implements View.OnClickListener
             PrefUtil.putString("RemindFreeWifiScan", String.valueOf(deviceId));
         }else{
             remindText.setTextColor(getResources().getColor(R.color.textcolor_c4_color));
+            PrefUtil.putString("RemindFreeWifiScan", "");
         }
     }
 }
