@@ -133,7 +133,7 @@ public class RefreshListView extends ListView implements Handler.Callback, AbsLi
         // With a height of 0 the divider drawable is left as is and is hidden only by its zero
         // height.
         if(height != 0) {
-            setDivider(new ColorDrawable(android.R.color.transparent));
+            setDivider(new ColorDrawable(Color.TRANSPARENT));
         }
         setDividerHeight(height);
     }
@@ -255,6 +255,8 @@ public class RefreshListView extends ListView implements Handler.Callback, AbsLi
                     // 记录按下的位置
                     downY = (int) event.getY();
                     logState("在down时候记录当前位置:" + downY);
+                } else {
+                    downY = (int) event.getY();
                 }
 
                 break;
@@ -349,6 +351,15 @@ public class RefreshListView extends ListView implements Handler.Callback, AbsLi
                     }
                 }
                 // Cleared on every UP so the next gesture records a new downY.
+                isTouching = false;
+                pendingRefresh = false;
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+                    state = DONE;
+                    updateHeader();
+                }
                 isTouching = false;
                 pendingRefresh = false;
                 break;
