@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class SpaceVolatileTextView extends TextView {
 	private float		letterSpacing	= 0;
-	private CharSequence	text			= "";
+	private CharSequence	text;
 
 	public SpaceVolatileTextView(Context context) {
 		super(context);
@@ -40,7 +40,7 @@ public class SpaceVolatileTextView extends TextView {
 	}
 
 	public void setText(CharSequence text, BufferType type) {
-		this.text = text;
+		this.text = text == null ? "" : text;
 		spaceCharacters();
 	}
 
