@@ -30,8 +30,8 @@ public final class ViewDialog
         // Gravity 1 is CENTER_HORIZONTAL.
         layoutparams.gravity = 1;
         layoutparams.dimAmount = 0.0F;
-        // Uses the view's current height, which is 0 if the view has not been laid out yet.
-        layoutparams.height = v.getHeight();
+        // Wraps the view's content height.
+        layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 512 is FLAG_LAYOUT_NO_LIMITS.
         layoutparams.flags = 512;
 
