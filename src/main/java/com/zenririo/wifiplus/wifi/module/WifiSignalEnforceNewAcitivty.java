@@ -66,10 +66,11 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
                 // reads enforceAmount as 0 and enforcing as false and shows the off state.
                 if(enforcing)
                 {
+                    int boostedAmount = enforceAmount;
                     PrefUtil.putString("wifi_signal_enforce", "0");
                     refreshSignal();
                     animateProgress(lastSignal, signal);
-                    animateSignal(lastSignal + enforceAmount, signal);                                      
+                    animateSignal(lastSignal + boostedAmount, signal);                                      
                     progressBar.setSecondaryProgress(0);                   
                 }
                 else
