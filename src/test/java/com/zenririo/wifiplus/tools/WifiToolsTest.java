@@ -158,6 +158,22 @@ public class WifiToolsTest {
 	}
 
 	@Test
+	public void unreachableDownloadHostEndsInItsMessage() throws Exception {
+		DownloadServer.stop();
+		try {
+			NavigationActivity nav = wifiTab();
+			tap(nav.findViewById(R.id.llyt_wifi_speed_test));
+			WifiSpeedTestActivity speed = next(WifiSpeedTestActivity.class);
+			awaitProbe(speed);
+			tap(speed.findViewById(R.id.btn_speed_test));
+			TestApp.awaitReply(() -> speed.findViewById(R.id.btn_speed_test).isEnabled(), 5000);
+			assertEquals("网络异常，请确认后重新再试", ShadowToast.getTextOfLatestToast());
+		} finally {
+			DownloadServer.start();
+		}
+	}
+
+	@Test
 	@Config(shadows = ScrollingListView.class)
 	public void signalBoostOnThenOff() {
 		NavigationActivity nav = wifiTab();

@@ -67,7 +67,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 	private LifecycleCallback speedListener;
 	boolean connected = false;
 	int state = 9;
-	int downloadedBytes = 0;
+	volatile int downloadedBytes = 0;
 	private int phase = 0;
 	public Handler handler = null;
 
@@ -155,7 +155,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 	}
 
 	float speed = 0;
-	boolean finished = false;
+	volatile boolean finished = false;
 
 	// Ends the download read loop and the gauge loop.
 	static void stopTest(WifiSpeedTestActivity activity)
@@ -217,7 +217,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		{
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			// Connecting or reading for more than 5 s throws an IOException, which is caught
-			// below. No result task is posted in that case.
+			// below. Before the download starts, the retry error task is posted in that case.
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
 			connection.connect();
@@ -267,6 +267,11 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// Once the download has started, the running timer shows the result.
+			if (output == null)
+			{
+				handler.post(new SpeedTestNetworkErrorRetryTask(this));
+			}
 		}
 		finally
 		{
