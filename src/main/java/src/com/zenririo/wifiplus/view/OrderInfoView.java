@@ -53,7 +53,7 @@ public class OrderInfoView extends LinearLayout {
 		String status = data.getIstatus();
 		
 		Resources res = context.getResources();
-		// This holds a resolved color value, not a resource id. For types 1 and 2 it stays 0 when
+		// This holds a resolved color value, not a resource id. For types 1 and 2 it is green when
 		// the status is neither 1 nor 4.
 		int colorId = 0;
 		String itemType = data.getiItemType();
@@ -67,6 +67,9 @@ public class OrderInfoView extends LinearLayout {
 			}
 			else if("4".equals(status)){
 				colorId = res.getColor(R.color.wifi_orange);
+			}
+			else {
+				colorId = res.getColor(R.color.wifi_green);
 			}
 		}
 		else {
