@@ -49,6 +49,13 @@ public class UpdateCheckTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		assertEquals(100, ((DownloadProgress) dialog.findViewById(R.id.my_profile_tracker)).getProgress());
+
+		// installer closed, the app opened again: the offer comes back and downloads again
+		Robolectric.buildActivity(NavigationActivity.class).setup();
+		TestApp.awaitReply(() -> ShadowDialog.getLatestDialog() != dialog, 10000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnInstall).performClick();
+		BackgroundJobsTest.runStarted(app, DownLoadAPKService.class);
+		TestApp.awaitReply(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
 	}
 
 	/** The installed version code is 1: only a higher, numeric server code shows the dialog. */

@@ -53,7 +53,7 @@ import server.PortalServer;
 final class Device {
 
 	private static int joinedId;
-	private static ActivityController<NavigationActivity> main;
+	static ActivityController<NavigationActivity> main;
 
 	/** A fresh app and user (TestApp), on mobile data, logged in at no portal, no card kept from an earlier test. */
 	static void start() {

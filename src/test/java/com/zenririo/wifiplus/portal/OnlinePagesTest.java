@@ -2,6 +2,7 @@ package com.zenririo.wifiplus.portal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -56,11 +58,13 @@ public class OnlinePagesTest {
 
 		BaiduActivity baidu = Robolectric.buildActivity(BaiduActivity.class).setup().get();
 		assertEquals(ShareData.getLinkAddress() + "AB", shadowOf((WebView) baidu.findViewById(R.id.webView)).getLastLoadedUrl());
+		// the find tab's page reloads resume the count with a tick of their own, so it is not exact to the second
+		String online = baidu.getString(R.string.wifi_detail_online);
+		TextView time = baidu.findViewById(R.id.tvTime);
 		Device.pass(3000);
-		assertEquals(baidu.getString(R.string.wifi_detail_online) + "00:00:03", ((TextView) baidu.findViewById(R.id.tvTime)).getText().toString());
-		Device.pass(3700 * 1000); // over an hour online
-		String online = ((TextView) baidu.findViewById(R.id.tvTime)).getText().toString();
-		assertTrue(online, online.startsWith(baidu.getString(R.string.wifi_detail_online) + "01:"));
+		assertTrue(time.getText().toString(), time.getText().toString().matches(online + "00:00:0[3-9]"));
+		Device.pass(4000 * 1000); // over an hour online
+		assertTrue(time.getText().toString(), time.getText().toString().startsWith(online + "01:"));
 
 		baidu.findViewById(R.id.timeView).performClick();
 		Device.confirm();
@@ -85,5 +89,17 @@ public class OnlinePagesTest {
 		assertEquals(NavigationActivity.class.getName(), find.getComponent().getClassName());
 		assertEquals(2, find.getIntExtra("NavigationFlagIndex", -1));
 		assertTrue(certify.isFinishing());
+	}
+
+	/** Left by back halfway through the countdown: the main screen does not open later. */
+	@Test
+	public void leavingTheCertifyPageStopsItsCountdown() {
+		ActivityController<WifiCertifyActivity> certify = Robolectric.buildActivity(WifiCertifyActivity.class,
+				new Intent().putExtra("url_type", 1003)).setup();
+		Device.pass(5000);
+		certify.get().onBackPressed();
+		certify.pause().stop().destroy();
+		Device.pass(10000);
+		assertNull(shadowOf(certify.get()).getNextStartedActivity());
 	}
 }

@@ -56,6 +56,16 @@ public class OperatorLoginTest {
 		assertNull(CardData.getLoginCard("1")); // kept as the CMCC-EDU card, not as a CMCC one
 	}
 
+	/** A scan that puts ChinaNet in the row that showed CMCC online: the label stays with CMCC. */
+	@Test
+	public void onlineLabelStaysWithItsOperator() {
+		buyAndLogin("CMCC", "1");
+		NavigationActivity nav = Device.main.get();
+		Device.scan("ChinaNet");
+		Device.rescan();
+		assertEquals(View.GONE, Device.cardRow(nav, "ChinaNet").findViewById(R.id.tvCMCCOnline).getVisibility());
+	}
+
 	/**
 	 * No order yet: the row's tap offers the card (the meals the main screen loaded at start), the connect screen buys it
 	 * (i_buy_meal_path) and logs in; back on the main screen the device is online: the find tab connected, the row online
