@@ -75,7 +75,7 @@ import com.zenririo.wifiplus.wifi.module.WifiToolsActivity;
 import server.DownloadServer;
 
 /**
- * The WiFi tools (issue 8) as a user starts them: from the WiFi tab of the main screen and from the tools menu of
+ * The WiFi tools as a user starts them: from the WiFi tab of the main screen and from the tools menu of
  * the WiFi action dialog, on a WiFi whose network is this machine's loopback (stubs/hosts, stubs/arp).
  */
 @RunWith(AppTestRunner.class)
