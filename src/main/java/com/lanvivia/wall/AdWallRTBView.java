@@ -527,19 +527,15 @@ public class AdWallRTBView extends AdWallBase {
 		}
 		StringBuffer sb = new StringBuffer();
 		AdsBean ad = null;
-		int t = 0;
 		for (int i = 0; i < list.size(); i++) {
 			ad = (AdsBean) list.get(i);
 			String packageName = ad.getdPackageName().trim();
-			// A package downloaded within the last five minutes is left out of the string. t
-			// counts the packages skipped so far.
+			// A package downloaded within the last five minutes is left out of the string.
 			if (isLargeDownAppTime(packageName, 5)) {
 				if (sb.length() > 0) {
 					sb.append(',');
 				}
 				sb.append(packageName);
-			} else {
-				t++;
 			}
 		}
 		return sb.toString();
