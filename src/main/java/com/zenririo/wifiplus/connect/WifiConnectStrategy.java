@@ -187,8 +187,8 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 			} else {
 				connecting = false;
 			}
-			// onCancel gets the check result: true with an empty message on success.
-			listener.onCancel(AppUtils2.isEmpty(netCheckMsg), netCheckMsg);
+			// onNetworkChecked gets the check result: true with an empty message on success.
+			listener.onNetworkChecked(AppUtils2.isEmpty(netCheckMsg), netCheckMsg);
 			break;
 		case MSG_CONNECT_WIFI_COMPLETED:
 			debug("WifiConnectStrategy 连接wifi完成:" + DateUtil.formatTimeOfDay());
@@ -198,13 +198,13 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 			} else {
 				connecting = false;
 			}
-			// onFailure gets the wifi result in the same form.
-			listener.onFailure(AppUtils2.isEmpty(wifiErrorMsg), wifiErrorMsg);
+			// onWifiConnected gets the wifi result in the same form.
+			listener.onWifiConnected(AppUtils2.isEmpty(wifiErrorMsg), wifiErrorMsg);
 			debug("errorConnectWifiMsg = " + wifiErrorMsg);
 			break;
 		case MSG_CONNECT_NET_COMPLETED:
-			// onUpdate gets the net result; connecting ends either way.
-			listener.onUpdate(AppUtils2.isEmpty(netErrorMsg), netErrorMsg);
+			// onLoginFinished gets the net result; connecting ends either way.
+			listener.onLoginFinished(AppUtils2.isEmpty(netErrorMsg), netErrorMsg);
 			connecting = false;
 			debug("errorConnectNetMsg = " + netErrorMsg);
 			break;
@@ -240,7 +240,7 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 			boolean cardOk = AppUtils2.isEmpty(cardErrorMsg);
 			String cardMsg = cardErrorMsg;
 			CardData.getLoginCard(net);
-			listener.onSuccess(cardOk, cardMsg);
+			listener.onCardFetched(cardOk, cardMsg);
 			break;
 		case MSG_UPDATE_PROGRESS_DELAY:
 			WifiState currentWifiState = WifiHelper.getCurrentWifiState();

@@ -8,8 +8,8 @@ import com.zenririo.wifiplus.view.ConnWifiView;
 import com.zenririo.wifiplus.manager.WifiHelper;
 
 /**
- * Maps connector callbacks to steps: onCancel to NETWORK, onSuccess to GETCARD, onUpdate to LOGIN.
- * onFailure is the final result.
+ * Maps connector callbacks to steps: onNetworkChecked to NETWORK, onCardFetched to GETCARD,
+ * onLoginFinished to LOGIN. onWifiConnected is the final result.
  */
 final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
 
@@ -21,7 +21,7 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onCancel(boolean isSuccess, String msg) {
+    public final void onNetworkChecked(boolean isSuccess, String msg) {
         handler.debug(isSuccess ? "\u68c0\u6d4b\u7f51\u7edc\u6b63\u5e38" : "\u68c0\u6d4b\u7f51\u7edc\u5f02\u5e38");
         if (isSuccess) {
             handler.activity.updateStep(ConnWifiView.ConnStep.NETWORK, ConnWifiView.StepState.SUCCESS);
@@ -32,7 +32,7 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onSuccess(boolean isSuccess, String msg) {
+    public final void onCardFetched(boolean isSuccess, String msg) {
         handler.debug(isSuccess ? "\u53d6\u5361\u6210\u529f..." : "\u53d6\u5361\u5931\u8d25...");
         if (isSuccess) {
             handler.activity.updateStep(ConnWifiView.ConnStep.GETCARD, ConnWifiView.StepState.SUCCESS);
@@ -43,18 +43,18 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onFailure(boolean state, String message) {
+    public final void onWifiConnected(boolean success, String message) {
         handler.debug("\u8fde\u63a5\u7279\u6b8awifi\u5b8c\u6210\u65f6\u95f4:" + DateUtil.formatTimeOfDay());
         if (handler.wifiState != null) {
             WifiState currentWifi = WifiHelper
                     .getCurrentWifiState();
             // Landing on a different network than requested counts as failure and drops it.
-            if (!handler.wifiState.equals(currentWifi) && state) {
-                state = false;
+            if (!handler.wifiState.equals(currentWifi) && success) {
+                success = false;
                 WifiHelper.cancelConnection();
             }
-            // Success is not shown here. LOGIN success comes from onUpdate.
-            if (!state) {
+            // Success is not shown here. LOGIN success comes from onLoginFinished.
+            if (!success) {
                 handler.activity.setFailMessage(message);
                 handler.activity.updateStep(ConnWifiView.ConnStep.LOGIN,
                         ConnWifiView.StepState.FAIL);
@@ -63,7 +63,7 @@ final class ConnWifiDetailHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onUpdate(boolean isSuccess, String msg) {
+    public final void onLoginFinished(boolean isSuccess, String msg) {
         handler.debug(isSuccess ? "\u767b\u9646Wifi\u6210\u529f..." : "\u767b\u9646Wifi\u5931\u8d25...");
         if (isSuccess) {
             handler.showResult();

@@ -9,8 +9,8 @@ import com.zenririo.wifiplus.util.DateUtil;
 import com.zenririo.wifiplus.manager.WifiHelper;
 
 /**
- * Turns the connector's final result into stats and messages. Only onFailure carries that result;
- * state true means connected.
+ * Turns the connector's final result into stats and messages. Only onWifiConnected carries that
+ * result; success true means connected.
  */
 final class ConnWifiHandlerCallback implements BooleanStringCallback{
 
@@ -21,28 +21,28 @@ final class ConnWifiHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onCancel(boolean state, String message) {
+    public final void onNetworkChecked(boolean success, String message) {
         
     }
 
     @Override
-    public final void onSuccess(boolean state, String result) {
+    public final void onCardFetched(boolean success, String message) {
         
     }
 
     @Override
-    public final void onFailure(boolean state, String message) {
+    public final void onWifiConnected(boolean success, String message) {
         // No result is handled when connect() never stored a network.
         if (handler.wifiState != null) {
             handler.debug("\u8fde\u63a5wifi\u5b8c\u6210\u65f6\u95f4:" + DateUtil.formatTimeOfDay());
             WifiState currentWifi = WifiHelper.getCurrentWifiState();
             // connected to a different network than requested
-            if (!handler.wifiState.equals(currentWifi) && state) {
-                state = false;
+            if (!handler.wifiState.equals(currentWifi) && success) {
+                success = false;
                 WifiHelper.cancelConnection();
             }
             String bssid = handler.wifiState.getBssid();
-            if (state) {
+            if (success) {
                 StatEvents.logCommonWifiSuccess();
                 if (PwdState.INPUT_PWD == handler.passwordType) {
                     StatEvents.logInputPwdSuccess();
@@ -83,7 +83,7 @@ final class ConnWifiHandlerCallback implements BooleanStringCallback{
     }
 
     @Override
-    public final void onUpdate(boolean state, String message) {
+    public final void onLoginFinished(boolean success, String message) {
         
     }
 }
