@@ -15,17 +15,17 @@ final class WifiEventCallback implements LifecycleCallback {
 	private final WifiConnectStrategy strategy;
 
 	@Override
-	public final void onPause() {
+	public final void onScanResultsAvailable() {
 
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onWifiDisabled() {
 
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onNetworkChanged() {
 		// Ignored with no target, once connected, or when no attempt is in progress.
 		if (strategy.wifiState == null || strategy.wifiConnected || !WifiConnectStrategy.connecting) {
 			return;
@@ -47,7 +47,7 @@ final class WifiEventCallback implements LifecycleCallback {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onWifiConnecting() {
 		if (WifiConnectStrategy.connecting) {
 			// Releases the wait without clearing the error, so the attempt reports the preset
 			// failure.
@@ -62,6 +62,6 @@ final class WifiEventCallback implements LifecycleCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onWifiEnabled() {
 	}
 }

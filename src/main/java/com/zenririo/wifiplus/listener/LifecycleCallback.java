@@ -1,15 +1,14 @@
 package com.zenririo.wifiplus.listener;
 
-/** Wifi events: onStart = wifi enabled, onStop = wifi disabled, onResume = network changed,
- * onPause = scan results available, onDestroy = wifi connecting. */
+/** Wifi events, as WifiHelper's notify methods report them. */
 public interface LifecycleCallback {
-	void onStart();
+	void onWifiEnabled();
 
-	void onStop();
+	void onWifiDisabled();
 
-	void onResume();
+	void onNetworkChanged();
 
-	void onPause();
+	void onScanResultsAvailable();
 
-	void onDestroy();
+	void onWifiConnecting();
 }

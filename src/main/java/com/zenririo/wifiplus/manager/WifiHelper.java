@@ -87,7 +87,7 @@ public final class WifiHelper extends BaseObject {
             if (listener == null)
                 continue;
 
-            listener.onStart();
+            listener.onWifiEnabled();
         }
     }
 
@@ -99,7 +99,7 @@ public final class WifiHelper extends BaseObject {
             if (listener == null)
                 continue;
 
-            listener.onStop();
+            listener.onWifiDisabled();
         }
     }
 
@@ -112,7 +112,7 @@ public final class WifiHelper extends BaseObject {
         while (iterator.hasNext()) {
             LifecycleCallback lifecycleCallback = iterator.next();
             if (lifecycleCallback != null && listeners.contains(lifecycleCallback)) {
-                lifecycleCallback.onResume();
+                lifecycleCallback.onNetworkChanged();
             }
         }
     }
@@ -125,7 +125,7 @@ public final class WifiHelper extends BaseObject {
             if (listener == null)
                 continue;
 
-            listener.onDestroy();
+            listener.onWifiConnecting();
         }
     }
 
@@ -137,7 +137,7 @@ public final class WifiHelper extends BaseObject {
             if (listener == null)
                 continue;
 
-            listener.onPause();
+            listener.onScanResultsAvailable();
         }
     }
 

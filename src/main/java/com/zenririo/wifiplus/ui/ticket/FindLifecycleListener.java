@@ -9,30 +9,30 @@ import com.zenririo.wifiplus.listener.LifecycleCallback;
 		}
 
 	    @Override
-	    public final void onDestroy(){
+	    public final void onWifiConnecting(){
 	        return;
 	    }
 
 	    @Override
-	    public final void onPause(){
+	    public final void onScanResultsAvailable(){
 	        return;
 	    }
 
 	    @Override
-	    public final void onResume(){
-	    	// Only resume has an effect: it clears urlLoaded, which the web client sets after each
-	    	// link it loads.
+	    public final void onNetworkChanged(){
+	    	// Only a network change has an effect: it clears urlLoaded, which the web client sets
+	    	// after each link it loads.
 	    	fragment.urlLoaded = false;
 	        return;
 	    }
 
 	    @Override
-	    public final void onStart(){
+	    public final void onWifiEnabled(){
 	        return;
 	    }
 
 	    @Override
-	    public final void onStop(){
+	    public final void onWifiDisabled(){
 	        return;
 	    }
 	}

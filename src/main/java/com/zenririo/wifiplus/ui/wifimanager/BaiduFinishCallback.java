@@ -4,8 +4,8 @@ import com.zenririo.wifiplus.listener.LifecycleCallback;
 import com.zenririo.wifiplus.manager.WifiHelper;
 
 /**
- * Closes the Baidu screen whenever it stops, or when it starts without the special Wi-Fi
- * connected.
+ * Closes the Baidu screen whenever Wi-Fi is disabled, or when Wi-Fi is enabled without the special
+ * Wi-Fi connected.
  */
 final class BaiduFinishCallback implements LifecycleCallback{
 
@@ -16,28 +16,28 @@ final class BaiduFinishCallback implements LifecycleCallback{
     }
 
     @Override
-    public final void onStop() {
+    public final void onWifiDisabled() {
         activity.finish();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onWifiConnecting() {
         
     }
 
     @Override
-    public final void onPause() {
+    public final void onScanResultsAvailable() {
         
     }
 
     @Override
-    public final void onResume() {
+    public final void onNetworkChanged() {
         
     }
 
     @Override
-    public final void onStart() {
-        // On start, the screen is only kept while the special Wi-Fi is still connected.
+    public final void onWifiEnabled() {
+        // When Wi-Fi is enabled, the screen is only kept while the special Wi-Fi is connected.
         if (!WifiHelper.isSpecialWifi()) {
             activity.finish();
         }      

@@ -3,7 +3,8 @@ package com.zenririo.wifiplus.ui.wifimanager;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
 
 /**
- * Re-reads cached cards on WifiHelper's start, pause and stop. Resume and destroy do nothing.
+ * Re-reads cached cards when Wi-Fi is enabled or disabled and when scan results arrive. Network
+ * changes and connecting do nothing.
  */
 final class CardWifiCallback implements LifecycleCallback{
     
@@ -15,27 +16,27 @@ final class CardWifiCallback implements LifecycleCallback{
     }
 
     @Override
-    public final void onStop() {
+    public final void onWifiDisabled() {
         fragment.refreshCards();
     }
 
     @Override
-    public final void onPause() {
+    public final void onScanResultsAvailable() {
         fragment.refreshCards();
     }
 
     @Override
-    public final void onResume() {
+    public final void onNetworkChanged() {
         
     }
 
     @Override
-    public final void onStart() {
+    public final void onWifiEnabled() {
         fragment.refreshCards();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onWifiConnecting() {
         
     }
 }

@@ -85,7 +85,7 @@ public final class CardWifiFragment extends PageFragment {
         // 刷新事件
         cardList.setonRefreshListener(new CardWifiRefreshListener(this));
         dataListener = new CardWifiCallback(this);
-        // Refreshes the list on WifiHelper's start, pause and stop events.
+        // Refreshes the list on WifiHelper's Wi-Fi enabled, Wi-Fi disabled and scan results events.
         WifiHelper.addListener(dataListener);
         return view;
     }

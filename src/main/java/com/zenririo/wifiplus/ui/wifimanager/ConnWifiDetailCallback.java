@@ -13,9 +13,9 @@ final class ConnWifiDetailCallback implements LifecycleCallback{
     }
 
     @Override
-    public final void onStop() {
-        // Checked on both stop and resume, so a successful login completes whether the screen
-        // leaves or returns.
+    public final void onWifiDisabled() {
+        // Checked both when Wi-Fi is disabled and when the network changes, so a successful login
+        // completes on either event.
         if (activity.connStep == ConnWifiView.ConnStep.LOGIN
                 && activity.connResult == ConnWifiView.StepState.SUCCESS) {
             activity.finishIfLoginDone();
@@ -23,12 +23,12 @@ final class ConnWifiDetailCallback implements LifecycleCallback{
     }
 
     @Override
-    public final void onPause() {
+    public final void onScanResultsAvailable() {
         
     }
 
     @Override
-    public final void onResume() {
+    public final void onNetworkChanged() {
         if (activity.connStep == ConnWifiView.ConnStep.LOGIN
                 && activity.connResult == ConnWifiView.StepState.SUCCESS) {
             activity.finishIfLoginDone();
@@ -36,12 +36,12 @@ final class ConnWifiDetailCallback implements LifecycleCallback{
     }
 
     @Override
-    public final void onStart() {
+    public final void onWifiEnabled() {
         
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onWifiConnecting() {
         
     }
 }

@@ -53,7 +53,7 @@ final class WifiItemClickListener implements View.OnClickListener {
 			break;
 		case R.id.ivSwitch:
 			// Icon and text switch before Wi-Fi is actually enabled. WifiSwitchCallback puts them
-			// back on its onPause and onStop events.
+			// back on its onScanResultsAvailable and onWifiDisabled events.
 			fragment.switchIcon.setImageResource(R.drawable.ic_openwifi_down);
 			fragment.openWifiText.setText(R.string.txt_has_open_wifi);
 			WifiHelper.openWifi();

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
 
 /**
- * Lifecycle callback for the safety-examine screen. onStop and onResume both show a toast and
- * close the activity. The other callbacks do nothing.
+ * Wifi event callback for the safety-examine screen. onWifiDisabled and onNetworkChanged both
+ * show a toast and close the activity. The other callbacks do nothing.
  */
 final class WifiSafetyDisconnectListener implements LifecycleCallback {
     final WifiSafetyExamineActivity activity;
@@ -16,26 +16,26 @@ final class WifiSafetyDisconnectListener implements LifecycleCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onWifiDisabled() {
         Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     @Override
-    public void onStart() {
+    public void onWifiEnabled() {
     }
 
     @Override
-    public void onResume() {
+    public void onNetworkChanged() {
         Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     @Override
-    public void onPause() {
+    public void onScanResultsAvailable() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onWifiConnecting() {
     }
 }

@@ -5,34 +5,34 @@ import android.widget.Toast;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
 
 /**
- * Lifecycle callback for the signal-enforce screen. onStop and onResume both show a toast and
- * close the activity. The other callbacks do nothing.
+ * Wifi event callback for the signal-enforce screen. onWifiDisabled and onNetworkChanged both show
+ * a toast and close the activity. The other callbacks do nothing.
  */
 final class WifiSignalDisconnectListener implements LifecycleCallback {
     final WifiSignalEnforceNewAcitivty activity;
 
     @Override
-    public void onDestroy() {
+    public void onWifiConnecting() {
     }
 
     @Override
-    public void onStart() {
+    public void onWifiEnabled() {
     }
 
     @Override
-    public void onStop() {
+    public void onWifiDisabled() {
         Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     @Override
-    public void onResume() {
+    public void onNetworkChanged() {
         Toast.makeText(this.activity.context, "WiFi已断开,请稍后再试...", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     @Override
-    public void onPause() {
+    public void onScanResultsAvailable() {
     }
 
     WifiSignalDisconnectListener(WifiSignalEnforceNewAcitivty activity) {

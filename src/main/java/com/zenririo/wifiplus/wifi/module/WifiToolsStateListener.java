@@ -3,8 +3,8 @@ package com.zenririo.wifiplus.wifi.module;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
 
 /**
- * Keeps wifiEnabled in step with the callbacks: true after onStart, false after onStop. The other
- * callbacks leave it unchanged.
+ * Keeps wifiEnabled in step with the callbacks: true after onWifiEnabled, false after
+ * onWifiDisabled. The other callbacks leave it unchanged.
  */
 final class WifiToolsStateListener implements LifecycleCallback {
     final WifiToolsActivity activity;
@@ -14,24 +14,24 @@ final class WifiToolsStateListener implements LifecycleCallback {
     }
 
     @Override
-    public void onDestroy() {
+    public void onWifiConnecting() {
     }
 
     @Override
-    public void onStart() {
+    public void onWifiEnabled() {
         this.activity.wifiEnabled = true;
     }
 
     @Override
-    public void onStop() {
+    public void onWifiDisabled() {
         this.activity.wifiEnabled = false;
     }
 
     @Override
-    public void onResume() {
+    public void onNetworkChanged() {
     }
 
     @Override
-    public void onPause() {
+    public void onScanResultsAvailable() {
     }
 }
