@@ -14,7 +14,7 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
 	 * The numbered int, long, boolean, String, float and double slots hold call values; nothing in
 	 * this class ties a slot to a kind of request.
 	 */
-	private String retunaMethodName;
+	private String callbackMethodName;
 	private int intData1;
 	private int intData2;
 	private int intData3;
@@ -88,17 +88,17 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
 		this.operateCode = operateCode;
 	}
 	/**
-	 * Leaves retunaMethodName null; that null is written to and read back from the Parcel as is.
+	 * Leaves callbackMethodName null; that null is written to and read back from the Parcel as is.
 	 */
 	public static ThreadMessage createThreadMessage(OperateCode operateCode){
 		ThreadMessage msg = new ThreadMessage();
-		msg.setRetunaMethodName(null);
+		msg.setCallbackMethodName(null);
 		msg.operateCode=operateCode;
 		return msg;
 	}
-	public static ThreadMessage createThreadMessage(String retunaMethodName,OperateCode operateCode){
+	public static ThreadMessage createThreadMessage(String callbackMethodName,OperateCode operateCode){
 		ThreadMessage msg = new ThreadMessage();
-		msg.setRetunaMethodName(retunaMethodName);
+		msg.setCallbackMethodName(callbackMethodName);
 		msg.operateCode=operateCode;
 		return msg;
 	}
@@ -119,7 +119,7 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
         // types; one mismatch shifts every later value.
         public ThreadMessage createFromParcel(Parcel in) {
         	ThreadMessage normal = new ThreadMessage();
-        	normal.setRetunaMethodName(in.readString());
+        	normal.setCallbackMethodName(in.readString());
         	normal.setIntData1(in.readInt());
         	normal.setIntData2(in.readInt());
         	normal.setIntData3(in.readInt());
@@ -168,7 +168,7 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
 	 * createFromParcel; put any new field at the same position in both.
 	 */
 	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(retunaMethodName);
+		arg0.writeString(callbackMethodName);
 		arg0.writeInt(intData1);
 		arg0.writeInt(intData2);
 		arg0.writeInt(intData3);
@@ -197,12 +197,12 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
 		arg0.writeString(errorExceptionClassName);
 	}
 
-	public String getRetunaMethodName() {
-		return retunaMethodName;
+	public String getCallbackMethodName() {
+		return callbackMethodName;
 	}
 
-	public void setRetunaMethodName(String retunaMethodName) {
-		this.retunaMethodName = retunaMethodName;
+	public void setCallbackMethodName(String callbackMethodName) {
+		this.callbackMethodName = callbackMethodName;
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class ThreadMessage extends BaseDomain implements Parcelable{
 	 */
 	@Override
 	public String toString() {
-		return "ThreadMessage [retunaMethodName=" + retunaMethodName
+		return "ThreadMessage [callbackMethodName=" + callbackMethodName
 				+ ", intData1=" + intData1 + ", intData2=" + intData2
 				+ ", intData3=" + intData3 + ", longData1=" + longData1
 				+ ", longData2=" + longData2 + ", longData3=" + longData3

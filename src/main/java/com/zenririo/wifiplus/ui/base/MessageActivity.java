@@ -67,23 +67,23 @@ public abstract class MessageActivity extends NavigableActivity {
         if (errorCode > 0) {
             this.onMessageResult(message.getOperateCode(), message);
         } else {
-            final String retunaMethodName = message.getRetunaMethodName();
-            if (AppUtils2.isEmpty(retunaMethodName)) {
+            final String callbackMethodName = message.getCallbackMethodName();
+            if (AppUtils2.isEmpty(callbackMethodName)) {
                 this.onMessageResult(message.getOperateCode(), message);
             } else {
                 // 按名称反射调用回调方法
                 Method method = null;
                 try {
-                    method = this.getClass().getMethod(retunaMethodName, ThreadMessage.class);
+                    method = this.getClass().getMethod(callbackMethodName, ThreadMessage.class);
                 } catch (Exception e) {
-                    logDebug("callback not found: " + retunaMethodName);
+                    logDebug("callback not found: " + callbackMethodName);
                     this.onMessageResult(message.getOperateCode(), message);
                 }
                 if (method != null) {
                     try {
                         method.invoke(this, message);
                     } catch (Exception e) {
-                        logDebug("callback failed: " + retunaMethodName);
+                        logDebug("callback failed: " + callbackMethodName);
                     }
                 }
             }
