@@ -21,10 +21,10 @@ final class SpeedTestCountdownTask implements Runnable {
             this.owner.activity.testButton.setText("正在测试WIFI网速(" + this.owner.activity.state + "s)");
             this.owner.activity.showSpeed(this.owner.activity.speed);
             this.owner.activity.runSpeedTestAsync();
-            // State 1 is the last countdown step. Its speed is kept in speedValueA for the finish
+            // State 1 is the last countdown step. Its speed is kept in resultSpeed for the finish
             // step.
             if (this.owner.activity.state == 1) {
-                this.owner.activity.speedValueA = this.owner.activity.speed;
+                this.owner.activity.resultSpeed = this.owner.activity.speed;
             }
             this.owner.activity.testButton.setEnabled(false);
         }

@@ -1,7 +1,7 @@
 package com.zenririo.wifiplus.wifi.module;
 
 /**
- * Posted when the test file reports no length: shows the zero result (speedValueA is 0) and
+ * Posted when the test file reports no length: shows the zero result (resultSpeed is 0) and
  * re-enables the test button.
  */
 final class SpeedTestEmptyTask implements Runnable {

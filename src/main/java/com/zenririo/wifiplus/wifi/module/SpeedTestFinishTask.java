@@ -22,8 +22,8 @@ final class SpeedTestFinishTask implements Runnable {
         this.executor.shutdown();
         this.owner.activity.testButton.setText("重新测速");
         Toast.makeText(this.owner.activity.context, "测速完成", Toast.LENGTH_SHORT).show();
-        // Shows speedValueA, the value captured at state 1, not the latest speed.
-        this.owner.activity.showSpeed(this.owner.activity.speedValueA);
+        // Shows resultSpeed, the value captured at state 1, not the latest speed.
+        this.owner.activity.showSpeed(this.owner.activity.resultSpeed);
         this.owner.activity.showResult();
         this.owner.activity.testButton.setEnabled(true);
     }

@@ -11,22 +11,22 @@ final class SpeedTestProgressAnimTask implements Runnable {
     public void run() {
         // Sleeps between steps, so it must run off the UI thread. It takes only 90 of 100 steps:
         // from 0 to 100 the gauge reaches 90.
-        this.activity.speedValueC = this.activity.speed;
+        this.activity.targetSpeed = this.activity.speed;
         // moves the gauge from its last value toward the current speed in small steps
-        float steps = (this.activity.speedValueC - this.activity.speedValueB) / 100.0f;
+        float steps = (this.activity.targetSpeed - this.activity.gaugeSpeed) / 100.0f;
         int j = 0;
         while (true) {
             if (j >= 90) {
                 break;
             }
-            this.activity.speedValueB += steps;
-            this.activity.speedValueD = this.activity.speedValueB;
-            // Negative values are drawn as 0, and that 0 is saved back to speedValueB after the
+            this.activity.gaugeSpeed += steps;
+            this.activity.drawnSpeed = this.activity.gaugeSpeed;
+            // Negative values are drawn as 0, and that 0 is saved back to gaugeSpeed after the
             // loop.
-            if (this.activity.speedValueD < 0.0f) {
-                this.activity.speedValueD = 0.0f;
+            if (this.activity.drawnSpeed < 0.0f) {
+                this.activity.drawnSpeed = 0.0f;
             }
-            this.activity.speedProgressBar.setProgress(this.activity.speedValueD);
+            this.activity.speedProgressBar.setProgress(this.activity.drawnSpeed);
             // Stops early once the test has finished.
             if (this.activity.finished) {
                 break;
@@ -38,7 +38,7 @@ final class SpeedTestProgressAnimTask implements Runnable {
             }
             j++;
         }
-        this.activity.speedValueB = this.activity.speedValueD;
+        this.activity.gaugeSpeed = this.activity.drawnSpeed;
         this.activity.handler.post(new SpeedTestResultTierTask(this));
     }
 }

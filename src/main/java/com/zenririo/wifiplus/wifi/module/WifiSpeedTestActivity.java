@@ -82,8 +82,8 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 				break;
 			// Per-run state is reset before the download thread starts. finished must be false
 			// here, or the read loop ends before reading anything.
-			speedValueB = 0;
-			speedValueC = 0;
+			gaugeSpeed = 0;
+			targetSpeed = 0;
 			testButton.setEnabled(false);
 			finished = false;
 			state = 9;
@@ -163,10 +163,10 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		activity.finished = true;
 	}
 
-	float speedValueA = 0;
-	float speedValueB = 0;
-	float speedValueC = 0;
-	float speedValueD = 0;
+	float resultSpeed = 0;
+	float gaugeSpeed = 0;
+	float targetSpeed = 0;
+	float drawnSpeed = 0;
 
 	/**
 	 * Downloads the test file from the given address to the sd card until the
@@ -260,7 +260,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 			}
 			else
 			{
-				speedValueA = 0;
+				resultSpeed = 0;
 				handler.post(new SpeedTestEmptyTask(this));
 			}
 		}
@@ -367,24 +367,24 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 		descriptionLayout.setAnimation(alphaAnimation);
 		alphaAnimation.start();
 		descriptionLayout.setVisibility(View.VISIBLE);
-		// The bands on speedValueA are: 0 or less means no signal, below 50 chat, 50 to 100 surf,
+		// The bands on resultSpeed are: 0 or less means no signal, below 50 chat, 50 to 100 surf,
 		// above 100 up to 150 game, and above 150 video.
-		if (speedValueA <= 0)
+		if (resultSpeed <= 0)
 		{
 			hintText.setText(AppUtils2.getString(R.string.speed_no_signal));
 			hintImage.setBackgroundResource(R.drawable.speed_network_not_available);
 		}
-		else if (speedValueA < 50)
+		else if (resultSpeed < 50)
 		{
 			hintText.setText(AppUtils2.getString(R.string.speed_available_for_chat));
 			hintImage.setBackgroundResource(R.drawable.chat_zoom);
 		}
-		else if (speedValueA <= 100)
+		else if (resultSpeed <= 100)
 		{
 			hintText.setText(AppUtils2.getString(R.string.speed_available_for_surf));
 			hintImage.setBackgroundResource(R.drawable.surf_zoom);
 		}
-		else if (speedValueA <= 150)
+		else if (resultSpeed <= 150)
 		{
 			hintText.setText(AppUtils2.getString(R.string.speed_available_for_game));
 			hintImage.setBackgroundResource(R.drawable.game_zoom);
@@ -394,7 +394,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements View.OnClickL
 			hintText.setText(AppUtils2.getString(R.string.speed_available_for_video));
 			hintImage.setBackgroundResource(R.drawable.video_zoom);
 		}
-		todoSpeedText.setText("\u5e73\u5747\u7f51\u901f: " + speedValueA + " KB/S");
+		todoSpeedText.setText("\u5e73\u5747\u7f51\u901f: " + resultSpeed + " KB/S");
 	}
 
 	@Override
