@@ -103,7 +103,7 @@ public class WifiSignalEnforceNewAcitivty extends BaseActivity implements View.O
                 this, executorService), 1000, 1000, TimeUnit.MILLISECONDS);
     }
 
-    int unusedCount = 0;
+    int boostPercent = 0;
 
     /**
      * fromValue up to toValue, including equal values, picks the forward task and anything else
