@@ -402,7 +402,7 @@ public final class WifiHelper extends BaseObject {
         if (WifiState.WifiType.CMCC_TYPE == wifiType) {
             flag = CmccLogin.logOutCMCC();
         } else if (WifiState.WifiType.CHINANET_TYPE == wifiType) {
-            flag = ChinaNetConnector.logoutCmcc();
+            flag = ChinaNetConnector.logoutChinaNet();
         } else if (WifiState.WifiType.CMCC_EDU_TYPE == wifiType) {
             flag = true;
         }

@@ -80,7 +80,7 @@ public class PortalRulesTest {
 		assertEquals(bought.getCardNo(), form.get("UserName2"));
 		assertEquals(SecuritySvc.decode(bought.getCardPwd()), form.get("PassWord2"));
 		assertTrue(PortalServer.isLoggedIn("ChinaNet"));
-		assertTrue(ChinaNetConnector.logoutCmcc());
+		assertTrue(ChinaNetConnector.logoutChinaNet());
 
 		Card digits = new Card();
 		digits.setCardNo("18900009999");

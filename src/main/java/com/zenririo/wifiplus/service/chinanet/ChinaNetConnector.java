@@ -155,7 +155,7 @@ public final class ChinaNetConnector {
         return form;
     }
 
-    public static boolean logoutCmcc() {
+    public static boolean logoutChinaNet() {
         boolean ret = false;
         if (pendingForm != null) {
             try {
