@@ -89,21 +89,21 @@ public class WifiStateData extends BaseData {
             percentage = 2;
         }
 
-        WifiState.WifiSignLevel signLevel2 = null;
+        WifiState.WifiSignLevel signLevel = null;
         // Bands are: up to 70 is Level1, 71–80 is Level2, 81–90 is Level3, and above that is
         // Level4. For example, -65 gives 75, which is Level2.
         if (percentage <= 70) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel1;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel1;
         } else if (percentage <= 80) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel2;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel2;
         } else if (percentage <= 90) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel3;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel3;
         } else {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel4;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel4;
         }
-        String signLevel = percentage + "%";
-        wifiState.setSignLevel(signLevel2);
-        wifiState.setSignLevel2(signLevel);
+        String percentText = percentage + "%";
+        wifiState.setSignLevel(signLevel);
+        wifiState.setSignLevel2(percentText);
 
         return wifiState;
     }
@@ -235,19 +235,19 @@ public class WifiStateData extends BaseData {
             percentage = 2;
         }
 
-        WifiState.WifiSignLevel signLevel2 = WifiState.WifiSignLevel.WifiSignLevel0;
+        WifiState.WifiSignLevel signLevel = WifiState.WifiSignLevel.WifiSignLevel0;
         if (percentage <= 70) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel1;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel1;
         } else if (percentage <= 80) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel2;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel2;
         } else if (percentage <= 90) {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel3;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel3;
         } else {
-            signLevel2 = WifiState.WifiSignLevel.WifiSignLevel4;
+            signLevel = WifiState.WifiSignLevel.WifiSignLevel4;
         }
-        String signLevel = percentage + "%";
-        wifiState.setSignLevel(signLevel2);
-        wifiState.setSignLevel2(signLevel);
+        String percentText = percentage + "%";
+        wifiState.setSignLevel(signLevel);
+        wifiState.setSignLevel2(percentText);
         return wifiState;
     }
 }

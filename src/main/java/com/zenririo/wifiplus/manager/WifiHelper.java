@@ -260,9 +260,9 @@ public final class WifiHelper extends BaseObject {
             return flag;
         }
         flag = false;
-        String success = AppUtils2.getString(R.string.ChinaNet);
+        String chinaNetSsid = AppUtils2.getString(R.string.ChinaNet);
         for (ScanResult result : results) {
-            if (success.equals(result.SSID)) {
+            if (chinaNetSsid.equals(result.SSID)) {
                 if (AppUtils2.isEmpty(result.capabilities)
                         || "[ESS]".equals(result.capabilities)) {
                     flag = true;
@@ -663,7 +663,7 @@ public final class WifiHelper extends BaseObject {
         if (AppUtils2.isListEmpty(wifis)) {
             return null;
         }
-        List<WifiState> free_wifistates = new ArrayList<WifiState>();
+        List<WifiState> lockedWifis = new ArrayList<WifiState>();
         for (WifiState state : wifis) {
             if (isCurrentWifi(state)) {
 
@@ -674,9 +674,9 @@ public final class WifiHelper extends BaseObject {
 
                 continue;
             }
-            free_wifistates.add(state);
+            lockedWifis.add(state);
         }
-        return free_wifistates;
+        return lockedWifis;
     }
 
     // 非当前连接的、开放或已有连接方式的wifi
@@ -684,18 +684,18 @@ public final class WifiHelper extends BaseObject {
         if (AppUtils2.isListEmpty(wifis)) {
             return null;
         }
-        List<WifiState> free_wifistates = new ArrayList<WifiState>();
+        List<WifiState> freeWifis = new ArrayList<WifiState>();
         for (WifiState state : wifis) {
             if (isCurrentWifi(state)) {
                 continue;
             }
             String connType = state.getiConnType();
             if (!isEncrypted(state) || AppUtils2.isNotEmpty(connType)) {
-                free_wifistates.add(state);
+                freeWifis.add(state);
             }
         }
 
-        return free_wifistates;
+        return freeWifis;
     }
 
     /**
