@@ -41,7 +41,7 @@ import android.graphics.BitmapFactory;
 
 import server.AppServer;
 
-/** Item 4 (link-record upload, task image download) and item 5 (the developer screen's card change). */
+/** The link-record upload, the task image download and the developer screen's card change. */
 @RunWith(AppTestRunner.class)
 public class BackgroundJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-/** Item 2: the come-back alarm set on exit, its notification and the next alarm. */
+/** The come-back alarm set on exit, its notification and the next alarm. */
 @RunWith(ExitTrapRunner.class)
 public class CallUserBackTest {
 	private static final long DAYS_3 = 3L * 24 * 60 * 60 * 1000;

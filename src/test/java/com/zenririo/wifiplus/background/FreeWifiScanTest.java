@@ -33,7 +33,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 
-/** Item 1: the free-WiFi reminder that the exit button leaves running. */
+/** The free-WiFi reminder that the exit button leaves running. */
 @RunWith(ExitTrapRunner.class)
 public class FreeWifiScanTest {
 	private final Application app = RuntimeEnvironment.getApplication();

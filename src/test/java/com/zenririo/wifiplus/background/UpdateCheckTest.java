@@ -29,7 +29,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-/** Item 3: the update check the main screen sends at start, its dialog, the download and the installer. */
+/** The update check the main screen sends at start, its dialog, the download and the installer. */
 @RunWith(AppTestRunner.class)
 public class UpdateCheckTest {
 	private final Application app = RuntimeEnvironment.getApplication();
