@@ -24,25 +24,21 @@ public final class DomPointWallLauncher extends PointWall {
 			String offerId) {
 
 		super(appContextHolder, offerId);
-		// offerId2 holds the same value as the inherited offerId.
-		this.offerId2 = offerId;
 	}
 
 	@Override
 	final void launch(AppContextHolder appContextHolder) {
 		// Nothing is shown when the offer ID is empty. create() already rejects that case before
 		// launch is reached.
-		if (!AppUtils2.isEmpty(offerId2)) {
+		if (!AppUtils2.isEmpty(offerId)) {
 			String appID = AppUtils2.getString(R.string.dom_id);
 			// The instance is fetched before init and fetched again after it to show the wall.
 			DMOfferWall.getInstance(appContextHolder);
 			// 显示得米积分墙
-			DMOfferWall.init(appContextHolder, appID, offerId2);
+			DMOfferWall.init(appContextHolder, appID, offerId);
 			DMOfferWall.getInstance(appContextHolder)
 					.showOfferWall(appContextHolder);
 		}
 	}
-
-	private String offerId2;
 
 }

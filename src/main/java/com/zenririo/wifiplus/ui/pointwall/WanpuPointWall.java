@@ -18,7 +18,7 @@ public final class WanpuPointWall extends PointWall {
 		AppConnect.getInstance(appContextHolder).setOffersCloseListener(
 				new AppOffersCloseListener(this, appContextHolder));
 		AppConnect.getInstance(appContextHolder).showAppOffers(
-				appContextHolder, offerId3);
+				appContextHolder, offerId);
 
 	}
 
@@ -32,10 +32,7 @@ public final class WanpuPointWall extends PointWall {
 	 */
 	public WanpuPointWall(AppContextHolder appContextHolder, String offerId) {
 		super(appContextHolder, offerId);
-		this.offerId3 = offerId;
 
 	}
-
-	private String offerId3;
 
 }
