@@ -79,8 +79,8 @@ public final class ParamBuilder extends CommonParams {
                     if (loginUser == null) {
                         return null;
                     }
-                    String vcMobile = loginUser.getUserId();
-                    String nvMail = msg.getStringData1();
+                    String userId = loginUser.getUserId();
+                    String mobile = msg.getStringData1();
                     String nvContent = msg.getStringData2();
                     String loginTime = loginUser.getLastLoginTime();
                     request.addParam("sign", "");
@@ -89,9 +89,9 @@ public final class ParamBuilder extends CommonParams {
                     request.addParam("nvEmail", "");
                     request.addParam("vcQQ", "");
                     // vcMobile takes the first string of the message and UserAccount takes the
-                    // user's id, whatever the local names say. nvEmail and vcQQ are always empty.
-                    request.addParam("vcMobile", nvMail);
-                    request.addParam("UserAccount", vcMobile);
+                    // user's id. nvEmail and vcQQ are always empty.
+                    request.addParam("vcMobile", mobile);
+                    request.addParam("UserAccount", userId);
                 }
                 break SpecialParamTable;
 
@@ -100,12 +100,12 @@ public final class ParamBuilder extends CommonParams {
                     if (loginUser == null) {
                         return null;
                     }
-                    String vcMobile = loginUser.getUserId();
-                    String key = AppUtils2.getImei();
-                    request.addParam("VcImei", key);
+                    String userId = loginUser.getUserId();
+                    String imei = AppUtils2.getImei();
+                    request.addParam("VcImei", imei);
                     request.addParam("sign", "");
                     request.addParam("time", "");
-                    request.addParam("userId", vcMobile);
+                    request.addParam("userId", userId);
                 }
                 break SpecialParamTable;
 
@@ -125,13 +125,13 @@ public final class ParamBuilder extends CommonParams {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String recordCount = msg.getStringData1();
-                    String pageLength = msg.getStringData2();
+                    String beginIndex = msg.getStringData1();
+                    String endIndex = msg.getStringData2();
                     request.addParam("userId", userId);
                     // The two strings of the message go out unchanged as beginIndex and endIndex;
                     // nothing checks or parses them here.
-                    request.addParam("beginIndex", recordCount);
-                    request.addParam("endIndex", pageLength);
+                    request.addParam("beginIndex", beginIndex);
+                    request.addParam("endIndex", endIndex);
                 }
                 break SpecialParamTable;
 
@@ -143,12 +143,12 @@ public final class ParamBuilder extends CommonParams {
                     String userId = loginUser.getUserId();
                     String beginIndex = msg.getStringData1();
                     String endIndex = msg.getStringData2();
-                    String loginType = msg.getStringData3();
+                    String type = msg.getStringData3();
                     request.addParam("userId", userId);
                     request.addParam("beginIndex", beginIndex);
                     request.addParam("endIndex", endIndex);
                     // iType carries the message's third string unchanged.
-                    request.addParam("iType", loginType);
+                    request.addParam("iType", type);
                 }
                 break SpecialParamTable;
 
@@ -245,9 +245,9 @@ public final class ParamBuilder extends CommonParams {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String recordCount = msg.getStringData1();
+                    String shareType = msg.getStringData1();
                     request.addParam("userId", userId);
-                    request.addParam("iType", recordCount);
+                    request.addParam("iType", shareType);
                 }
                 break CodeTableA;
 
@@ -270,13 +270,13 @@ public final class ParamBuilder extends CommonParams {
                         cardPassword = card.getCardPwd();
                         validDate = card.getCanUseCardTime();
                     }
-                    String recordCount = msg.getStringData1();
+                    String orderNo = msg.getStringData1();
 
                     request.addParam("userId", userId);
                     request.addParam("vcCardNo", cardNo);
                     request.addParam("vcCardPwd", cardPassword);
                     // vcOrderNo carries the message's first string.
-                    request.addParam("vcOrderNo", recordCount);
+                    request.addParam("vcOrderNo", orderNo);
                     request.addParam("CardCanUseTime", validDate);
 
                 }
@@ -338,14 +338,14 @@ public final class ParamBuilder extends CommonParams {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String vcCcode = msg.getStringData1();
+                    String orderNo = msg.getStringData1();
                     // Without the order string there is nothing to ask for, so no request is
                     // built.
-                    if (AppUtils2.isEmpty(vcCcode)) {
+                    if (AppUtils2.isEmpty(orderNo)) {
                         return null;
                     }
                     request.addParam("userId", userId);
-                    request.addParam("vcOrderNo", vcCcode);
+                    request.addParam("vcOrderNo", orderNo);
                 }
                 break CodeTableA;
 
@@ -384,16 +384,16 @@ public final class ParamBuilder extends CommonParams {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String vcCcode = msg.getStringData1();
+                    String itemId = msg.getStringData1();
                     // The item id in the first string is required. The remark is sent even when
                     // empty.
-                    if (AppUtils2.isEmpty(vcCcode)) {
+                    if (AppUtils2.isEmpty(itemId)) {
                         return null;
                     }
                     String vcRemark = msg.getStringData2();
                     request.addParam("userId", userId);
                     request.addParam("vcRemark", vcRemark);
-                    request.addParam("iItemID", vcCcode);
+                    request.addParam("iItemID", itemId);
                 }
                 break CodeTableB;
 
@@ -633,12 +633,12 @@ public final class ParamBuilder extends CommonParams {
                         return null;
                     }
                     String userId = loginUser.getUserId();
-                    String vcCcode = msg.getStringData1();
-                    if (AppUtils2.isEmpty(vcCcode)) {
+                    String orderNo = msg.getStringData1();
+                    if (AppUtils2.isEmpty(orderNo)) {
                         return null;
                     }
                     request.addParam("userId", userId);
-                    request.addParam("vcOrderNo", vcCcode);
+                    request.addParam("vcOrderNo", orderNo);
                 }
                 break CodeTableD;
 
