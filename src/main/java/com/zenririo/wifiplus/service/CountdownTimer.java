@@ -259,11 +259,11 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 				long hour = residue / 3600;
 				long minute2 = (residue - hour * 3600) / 60;
 				long second2 = (residue - hour * 3600 - minute2 * 60) % 60;
-				timeHour = new StringBuilder(String.valueOf(hour)).toString();
+				timeHour = String.valueOf(hour);
 				if (minute2 == 0 && second2 > 0) {
 					minute2 += 1;
 				}
-				timeMinute = new StringBuilder(String.valueOf(minute2)).toString();
+				timeMinute = String.valueOf(minute2);
 				debug("剩余" + second2 + "秒");
 			} else {
 				timeHour = "0";
@@ -295,11 +295,11 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 				long hour3 = mResidue / 3600;
 				long minute3 = (mResidue - hour3 * 3600) / 60;
 				long second3 = (mResidue - hour3 * 3600 - minute3 * 60) % 60;
-				cmccHour = new StringBuilder(String.valueOf(hour3)).toString();
+				cmccHour = String.valueOf(hour3);
 				if (minute3 == 0 && second3 > 0) {
 					minute3 += 1;
 				}
-				cmccMinute = new StringBuilder(String.valueOf(minute3)).toString();
+				cmccMinute = String.valueOf(minute3);
 				debug("剩余" + second3 + "秒");
 			} else {
 				cmccHour = "0";
@@ -331,12 +331,11 @@ public final class CountdownTimer extends BaseObject implements Handler.Callback
 				long hour4 = mResidue4 / 3600;
 				long minute4 = (mResidue4 - hour4 * 3600) / 60;
 				long second4 = (mResidue4 - hour4 * 3600 - minute4 * 60) % 60;
-				chinaNetHour = new StringBuilder(String.valueOf(hour4))
-						.toString();
+				chinaNetHour = String.valueOf(hour4);
 				if (minute4 == 0 && second4 > 0) {
 					minute4 += 1;
 				}
-				chinaNetMinute = new StringBuilder(String.valueOf(minute4)).toString();
+				chinaNetMinute = String.valueOf(minute4);
 				debug("ChinaNet剩余" + second4 + "秒");
 			} else {
 				chinaNetHour = "0";

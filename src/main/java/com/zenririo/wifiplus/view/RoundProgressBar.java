@@ -191,7 +191,7 @@ public class RoundProgressBar extends View {
         fontPaint.getFontMetrics(); 
         // The number shows textValue, which is not clamped to max. It is centred horizontally by
         // its measured width, with the baseline placed about half the text size below the centre.
-        canvas.drawText(new StringBuilder(String.valueOf((int) (textValue))).toString(), 
+        canvas.drawText(String.valueOf((int) (textValue)), 
                 radius - fontPaint.measureText(""+(int)textValue)/2, radius+textSize/2-2, fontPaint);
    
     }

@@ -290,7 +290,7 @@ public class ConnWifiDetailActivity extends BaseActivity
 				connWifiView.setVisibility(View.VISIBLE);
 				AppContextHolder.enabledFlag = true;
 				// The wifi type number as a string, used as the order key.
-				String code = new StringBuilder(String.valueOf(selectedWifi.getWifiType().getType())).toString();
+				String code = String.valueOf(selectedWifi.getWifiType().getType());
 				OrderDomain orDomain = OrderUtils.getOrderDomain(code);
 				boolean isCreated = true;
 				if ( orDomain == null ) {
