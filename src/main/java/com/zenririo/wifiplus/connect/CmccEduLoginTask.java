@@ -1,5 +1,16 @@
 package com.zenririo.wifiplus.connect;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTH;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NOMONEYE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NO_WLAN;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OVER_TRAFFIC;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_PWD_ERROR;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_THREEDEVICE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_TIME_OUT;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNKNOW_CODE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNNORMAL;
+
 import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.util.OrderUtils;
@@ -99,9 +110,9 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 							// Only the listed codes act. Others are just logged, and the card
 							// stays stored.
 							switch (linkRecordErrorCode) {
-							case 40030203:
-							case 40030208:
-							case 4001:
+							case STATUS_LOGIN_WIFI_TIME_OUT:
+							case STATUS_LOGIN_WIFI_UNNORMAL:
+							case STATUS_LOGIN_WIFI_EXCEPTION:
 								// Recursive retry. attempts 1→2→3→4 allows at most three logins,
 								// and each returning level runs the end steps again.
 								attempts++;
@@ -111,13 +122,13 @@ public final class CmccEduLoginTask extends WifiConnectStrategy {
 								break;
 							// These codes drop key "8" and record the card as failed, which later
 							// triggers a card change.
-							case 40030202:
-							case 40030204:
-							case 40030205:
-							case 40030206:
-							case 40030207:
-							case 40030209:
-							case 40030210:
+							case STATUS_LOGIN_WIFI_PWD_ERROR:
+							case STATUS_LOGIN_WIFI_NOMONEYE:
+							case STATUS_LOGIN_WIFI_OVER_TRAFFIC:
+							case STATUS_LOGIN_WIFI_AUTH:
+							case STATUS_LOGIN_WIFI_THREEDEVICE:
+							case STATUS_LOGIN_WIFI_NO_WLAN:
+							case STATUS_LOGIN_WIFI_UNKNOW_CODE:
 								CardData.setLastConnCmccEduFailedCard(loginCard);
 								CardData.setLoginCard("8", null);
 								ConnectionResultData.setResult(tmpResult);

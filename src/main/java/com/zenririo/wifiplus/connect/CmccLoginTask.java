@@ -1,5 +1,19 @@
 package com.zenririo.wifiplus.connect;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTH;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTHING;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_LOCKED;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NOMONEYE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NO_WLAN;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OTHER_ONLINE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OVER_TRAFFIC;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_PWD_ERROR;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_THREEDEVICE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_TIME_OUT;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNKNOW_CODE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNNORMAL;
+
 import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.util.AppUtils2;
@@ -106,9 +120,9 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 							// Codes not listed here are only logged. They get no retry, and the
 							// card stays stored.
 							switch (linkRecordErrorCode) {
-							case 40030203:
-							case 40030208:
-							case 4001:
+							case STATUS_LOGIN_WIFI_TIME_OUT:
+							case STATUS_LOGIN_WIFI_UNNORMAL:
+							case STATUS_LOGIN_WIFI_EXCEPTION:
 								// Retries by recursion. attempts goes 1→2→3→4, so at most three
 								// logins run. Each level still logs a failure and runs the end
 								// steps once its nested call returns.
@@ -121,16 +135,16 @@ public final class CmccLoginTask extends WifiConnectStrategy {
 								break;
 							// These codes drop the card under key "1" and keep it as the last
 							// failed card, which later makes handleResponse request a card change.
-							case 40030202:
-							case 40030204:
-							case 40030205:
-							case 40030206:
-							case 40030207:
-							case 40030209:
-							case 40030210:
-							case 40030211:
-							case 40030212:
-							case 40030213:
+							case STATUS_LOGIN_WIFI_PWD_ERROR:
+							case STATUS_LOGIN_WIFI_NOMONEYE:
+							case STATUS_LOGIN_WIFI_OVER_TRAFFIC:
+							case STATUS_LOGIN_WIFI_AUTH:
+							case STATUS_LOGIN_WIFI_THREEDEVICE:
+							case STATUS_LOGIN_WIFI_NO_WLAN:
+							case STATUS_LOGIN_WIFI_UNKNOW_CODE:
+							case STATUS_LOGIN_WIFI_AUTHING:
+							case STATUS_LOGIN_WIFI_LOCKED:
+							case STATUS_LOGIN_WIFI_OTHER_ONLINE:
 								CardData.setLastConnCmccFailedCard(loginCard);
 								CardData.setLoginCard("1", null);
 								ConnectionResultData.setResult(connectResult);

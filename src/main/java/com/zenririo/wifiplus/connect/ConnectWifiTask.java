@@ -1,6 +1,7 @@
 package com.zenririo.wifiplus.connect;
 
 import com.zenririo.wifiplus.R;
+import com.zenririo.wifiplus.data.LinkageRecordData;
 import com.zenririo.wifiplus.domain.WifiState;
 import com.zenririo.wifiplus.domain.WifiState.WifiType;
 import com.zenririo.wifiplus.manager.DebugLogger;
@@ -83,12 +84,12 @@ final class ConnectWifiTask implements Runnable {
 				}
 				int ipAddress = connectingState.getIpAddress();
 				if (ipAddress == 0) {
-					errorCode = 200202;
+					errorCode = LinkageRecordData.STATUS_CONN_WIFI_NO_IP;
 					WifiHelper.cancelConnection();
 				} else {
 					strategy.wifiErrorMsg = "";
 					strategy.wifiConnected = true;
-					errorCode = 2001;
+					errorCode = LinkageRecordData.STATUS_CONN_WIFI_SUCCESS;
 				}
 				StringBuilder s = new StringBuilder();
 				long ip = ipAddress;
@@ -104,7 +105,7 @@ final class ConnectWifiTask implements Runnable {
 					StatEvents.logConnCmccTimeOut();
 				}
 				WifiHelper.cancelConnection();
-				errorCode = 200201;
+				errorCode = LinkageRecordData.STATUS_CONN_WIFI_EXCEPTION;
 			}
 			DebugLogger.logConnectWifiEnd();
 			DebugLogger.logErrorCode(errorCode);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.data.CardData;
+import com.zenririo.wifiplus.data.LinkageRecordData;
 import com.zenririo.wifiplus.domain.BaseObject;
 import com.zenririo.wifiplus.domain.ThreadMessage;
 import com.zenririo.wifiplus.domain.WifiState;
@@ -328,7 +329,7 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 			WifiHelper.openMobileData();
 			if (WifiType.CMCC_TYPE == wifiType) {
 				StatEvents.logCheckNetworkError();
-				DebugLogger.logErrorCode(1006);
+				DebugLogger.logErrorCode(LinkageRecordData.STATUS_NETWORK_ERROR);
 				DebugLogger.logCheckNetworkEnd();
 			}
 		}

@@ -1,5 +1,8 @@
 package com.zenririo.wifiplus.portal;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NOMONEYE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_PWD_ERROR;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_SUCCESS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +68,7 @@ public class PortalRulesTest {
 		cmccLoginTask();
 		assertNull(CardData.getLoginCard("1"));
 		assertEquals(card.getCardNo(), CardData.getLastConnCmccFailedCard().getCardNo());
-		assertEquals(40030204, ConnectionResultData.getResult().getLinkageRecordErrorCode());
+		assertEquals(STATUS_LOGIN_WIFI_NOMONEYE, ConnectionResultData.getResult().getLinkageRecordErrorCode());
 	}
 
 	/** ChinaNet: CardTypeUtil picks the account fields, UserType 1 for an all-digit password, 2 for any other. */
@@ -101,12 +104,12 @@ public class PortalRulesTest {
 		ConnectionResult open = CmccLogin.login("c1", pwd);
 		assertTrue(open.isConnStatus());
 		assertFalse(open.isNormalConn());
-		assertEquals(3001, open.getLinkageRecordErrorCode());
+		assertEquals(STATUS_TEST_WIFI_SUCCESS, open.getLinkageRecordErrorCode());
 		assertNull(PortalServer.lastLogin("CMCC"));
 
 		Device.join("CMCC");
 		assertFalse(NetworkChecker.testConnection());
-		assertEquals(40030202, CmccLogin.login("c1", pwd).getLinkageRecordErrorCode());
+		assertEquals(STATUS_LOGIN_WIFI_PWD_ERROR, CmccLogin.login("c1", pwd).getLinkageRecordErrorCode());
 		Map<String, String> form = PortalServer.lastLogin("CMCC");
 		assertEquals("c1", form.get("USER"));
 		assertEquals("pw", form.get("PWD"));
@@ -114,7 +117,7 @@ public class PortalRulesTest {
 		assertEquals("AC-01", form.get("wlanacname"));
 
 		Device.join("CMCC-EDU"); // its portal first hands a form that leads to the login form
-		assertEquals(40030202, PortalConnector.login("e1", pwd).getLinkageRecordErrorCode());
+		assertEquals(STATUS_LOGIN_WIFI_PWD_ERROR, PortalConnector.login("e1", pwd).getLinkageRecordErrorCode());
 		assertEquals("pw", PortalServer.lastLogin("CMCC-EDU").get("PWD"));
 	}
 

@@ -3,6 +3,7 @@ package com.zenririo.wifiplus.net.response;
 import com.google.gson.Gson;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.data.CardData;
+import com.zenririo.wifiplus.data.LinkageRecordData;
 import com.zenririo.wifiplus.domain.Card;
 import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.net.HttpReturnMessage;
@@ -117,7 +118,7 @@ public final class CardResponseHandler extends ResponseBase
                         // A parse failure logs 100501; afterwards card2 is null, so 100503 is also
                         // logged below. 100502 is logged only when a card is saved.
                         DebugLogger.logExceptionName(e.getClass().getName());
-                        DebugLogger.logErrorCode(100501);
+                        DebugLogger.logErrorCode(LinkageRecordData.STATUS_CHANGE_CARD_RESULT_ERROR);
                         DebugLogger.flush();
                     }
 
@@ -137,11 +138,11 @@ public final class CardResponseHandler extends ResponseBase
                         {
                             CardData.setLastConnCmccEduFailedCard(null); // 清空上次连接失败的卡
                         }
-                        DebugLogger.logEventCode(100502);
+                        DebugLogger.logEventCode(LinkageRecordData.STATUS_CHANGE_CARD_SUCCESS);
                         debugLog("换卡成功,保存到本地...");
                     }else{
-                        DebugLogger.logEventCode(100503);
-                        DebugLogger.logErrorCode(100503);
+                        DebugLogger.logEventCode(LinkageRecordData.STATUS_CHANGE_CARD_FAILED);
+                        DebugLogger.logErrorCode(LinkageRecordData.STATUS_CHANGE_CARD_FAILED);
                         DebugLogger.flush();
                     }
                 }

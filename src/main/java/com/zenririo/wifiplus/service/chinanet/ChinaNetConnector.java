@@ -1,5 +1,13 @@
 package com.zenririo.wifiplus.service.chinanet;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNKNOW_CODE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_SUCCESS;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_HTML_FAILED;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_HTML_NULL;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_SUCCESS;
+
 import com.zenririo.wifiplus.data.FormDomainData;
 import com.zenririo.wifiplus.domain.Card;
 import com.zenririo.wifiplus.domain.ConnHtmlDomain;
@@ -27,7 +35,7 @@ import java.util.Set;
 
 public final class ChinaNetConnector {
     private static FormDomain pendingForm;
-    private static int lastErrorCode = 1;
+    private static int lastErrorCode = STATUS_SUCCESS;
     public static String logTag = new ChinaNetConnector().getClass().getSimpleName();
     private static int retryCount = 0;
 
@@ -82,7 +90,7 @@ public final class ChinaNetConnector {
                         return probeNetwork();
                     }
                     retryCount = 0;
-                    lastErrorCode = 3003;
+                    lastErrorCode = STATUS_TEST_WIFI_HTML_NULL;
                     return result;
                 }
                 LogUtil.debug(logTag, doc.toString());
@@ -98,7 +106,7 @@ public final class ChinaNetConnector {
                             retryCount++;
                             return probeNetwork();
                         }
-                        lastErrorCode = 300402;
+                        lastErrorCode = STATUS_TEST_WIFI_HTML_FAILED;
                     }
                     DebugLogger.logProbePage(doc.toString());
                 }
@@ -108,7 +116,7 @@ public final class ChinaNetConnector {
                     continue;
                 }
                 retryCount = 0;
-                lastErrorCode = 3002;
+                lastErrorCode = STATUS_TEST_WIFI_EXCEPTION;
             }
             retryCount = 0;
             return result;
@@ -194,7 +202,7 @@ public final class ChinaNetConnector {
             String content = chd.getContent();
             if (AppUtils2.isNotEmpty(content) && content.contains("baidu")) {
                 LogUtil.debug(logTag, "");
-                result.setLinkageRecordErrorCode(3001);
+                result.setLinkageRecordErrorCode(STATUS_TEST_WIFI_SUCCESS);
                 result.setConnStatus(true);
                 result.setNormalConn(false);
                 return result;
@@ -223,12 +231,12 @@ public final class ChinaNetConnector {
             String action = form.getAction();
             if (AppUtils2.isEmpty(action)) {
                 StatEvents.logLoginChinaNetNoAction();
-                result.setLinkageRecordErrorCode(300402);
+                result.setLinkageRecordErrorCode(STATUS_TEST_WIFI_HTML_FAILED);
                 return result;
             }
             chd = postForm(action, formData);
         } catch (IOException e) {
-            lastErrorCode = 4001;
+            lastErrorCode = STATUS_LOGIN_WIFI_EXCEPTION;
             result.setLinkageRecordErrorCode(lastErrorCode);
             result.setConnStatus(false);
             return result;
@@ -237,12 +245,12 @@ public final class ChinaNetConnector {
         if (htmlStr.contains("")) {
             result.setConnStatus(true);
             result.setNormalConn(true);
-            result.setLinkageRecordErrorCode(1);
+            result.setLinkageRecordErrorCode(STATUS_SUCCESS);
             pendingForm = parseFormFromHtml(htmlStr, new String[0]);
             LogUtil.debug(logTag, "");
         } else {
             result.setConnStatus(false);
-            result.setLinkageRecordErrorCode(40030210);
+            result.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_UNKNOW_CODE);
             LogUtil.debug(logTag, "");
         }
         return result;

@@ -1,5 +1,25 @@
 package com.zenririo.wifiplus.service.chinanet;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTH;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTHING;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_HTML_FAILED;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_HTML_NULL;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_LOCKED;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NOMONEYE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NO_WLAN;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OTHER_ONLINE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OVER_TRAFFIC;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_PWD_ERROR;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_THREEDEVICE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_TIME_OUT;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNKNOW_CODE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_SUCCESS;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_EXCEPTION;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_HTML_FAILED;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_HTML_NULL;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_TEST_WIFI_SUCCESS;
+
 import android.annotation.SuppressLint;
 
 import com.zenririo.wifiplus.R;
@@ -38,7 +58,7 @@ public final class CmccLogin extends BaseObject {
 	private static FormDomain loginForm;
 	private static FormDomain logoutForm;
 	private static int retryCount = 0;
-	private static int lastErrorCode = 1;
+	private static int lastErrorCode = STATUS_SUCCESS;
 	static {
 		fillLogTag(new CmccLogin());
 	}
@@ -106,7 +126,7 @@ public final class CmccLogin extends BaseObject {
 			if (AppUtils2.isNotEmpty(content) && content.contains("baidu")) {
 				debugLog("测试连接成功");
 				connLinkInfoDomain
-						.setLinkageRecordErrorCode(3001);
+						.setLinkageRecordErrorCode(STATUS_TEST_WIFI_SUCCESS);
 				connLinkInfoDomain.setConnStatus(true);
 				connLinkInfoDomain.setNormalConn(false);
 				// 测试当前 cmcc网络，baidu.com 测试成功
@@ -129,7 +149,7 @@ public final class CmccLogin extends BaseObject {
 		HashMap<String, String> params = domain.getParamsMap();
 		if (params == null) {
 			connLinkInfoDomain
-					.setLinkageRecordErrorCode(300402);
+					.setLinkageRecordErrorCode(STATUS_TEST_WIFI_HTML_FAILED);
 			return connLinkInfoDomain;
 		}
 		params.put("USER", cardnumber);
@@ -143,13 +163,13 @@ public final class CmccLogin extends BaseObject {
 			if (AppUtils2.isEmpty(action)) {
 				StatEvents.logLoginCmccNoAction();
 				connLinkInfoDomain
-						.setLinkageRecordErrorCode(300402);
+						.setLinkageRecordErrorCode(STATUS_TEST_WIFI_HTML_FAILED);
 				return connLinkInfoDomain;
 			}
 			ret_html = postForm(action, params);
 		} catch (IOException | IllegalArgumentException e) {
 			// 网络异常统一记为4001
-			lastErrorCode = 4001;
+			lastErrorCode = STATUS_LOGIN_WIFI_EXCEPTION;
 			connLinkInfoDomain.setConnStatus(false);
 			connLinkInfoDomain.setLinkageRecordErrorCode(lastErrorCode);
 			connLinkInfoDomain
@@ -164,7 +184,7 @@ public final class CmccLogin extends BaseObject {
 		String content = ret_html.getContent();
 		if (AppUtils2.isEmpty(content)) {
 			connLinkInfoDomain
-					.setLinkageRecordErrorCode(4002);
+					.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_HTML_NULL);
 			return connLinkInfoDomain;
 		}
 
@@ -181,7 +201,7 @@ public final class CmccLogin extends BaseObject {
 		}
 		DebugLogger.logLoginResponse(content);
 		if (AppUtils2.isEmpty(content)) {
-			lastErrorCode = 4002;
+			lastErrorCode = STATUS_LOGIN_WIFI_HTML_NULL;
 			connLinkInfoDomain.setLinkageRecordErrorCode(lastErrorCode);
 		} else {
 			if (content.contains("cmcccs|login_res|0|")) {
@@ -191,7 +211,7 @@ public final class CmccLogin extends BaseObject {
 				logoutForm = fetchLoginForm(content, new String[] { "loginform" });
 				FormDomainData.setCmccNotLoginoutForm(logoutForm);
 				debugLog("把本次登出的form存储到本地" + logoutForm);
-				lastErrorCode = 1;
+				lastErrorCode = STATUS_SUCCESS;
 				connLinkInfoDomain.setLinkageRecordErrorCode(lastErrorCode);
 			} else {
 				connLinkInfoDomain.setConnStatus(false);
@@ -199,46 +219,46 @@ public final class CmccLogin extends BaseObject {
 				// 按门户返回的login_res码映射错误码
 				if (content.contains("cmcccs|login_res|2|")
 						|| content.contains("cmcccs|login_res|1002|")) {
-					lastErrorCode = 40030204;
+					lastErrorCode = STATUS_LOGIN_WIFI_NOMONEYE;
 				} else if (content.contains("cmcccs|login_res|7|")
 						|| content.contains("cmcccs|login_res|107|")
 						|| content.contains("cmcccs|login_res|1007|")
 						|| content.contains("cmcccs|login_res|117|")) {
-					lastErrorCode = 40030207;
+					lastErrorCode = STATUS_LOGIN_WIFI_THREEDEVICE;
 				} else if (content.contains("cmcccs|login_res|3|")
 						|| content.contains("cmcccs|login_res|103|")
 						|| content.contains("cmcccs|login_res|1003|")) {
-					lastErrorCode = 40030202;
+					lastErrorCode = STATUS_LOGIN_WIFI_PWD_ERROR;
 				} else if (content.contains("cmcccs|login_res|111|")
 						|| content.contains("cmcccs|login_res|1111|")) {
-					lastErrorCode = 40030205;
+					lastErrorCode = STATUS_LOGIN_WIFI_OVER_TRAFFIC;
 				} else if (content.contains("cmcccs|login_res|15|")
 						|| content.contains("cmcccs|login_res|110|")
 						|| content.contains("cmcccs|login_res|1110|")
 						|| content.contains("cmcccs|login_res|1999|")
 						|| content.contains("cmcccs|login_res|other|")
 						|| content.contains("cmcccs|login_res|999|")) {
-					lastErrorCode = 40030206;
+					lastErrorCode = STATUS_LOGIN_WIFI_AUTH;
 				} else if (content.contains("cmcccs|login_res|105|")
 						|| content.contains("cmcccs|login_res|1105|")) {
-					lastErrorCode = 40030203;
+					lastErrorCode = STATUS_LOGIN_WIFI_TIME_OUT;
 				} else if (content.contains("cmcccs|login_res|1|")
 						|| content.contains("cmcccs|login_res|21|")
 						|| content.contains("cmcccs|login_res|1001|")) {
-					lastErrorCode = 40030209;
+					lastErrorCode = STATUS_LOGIN_WIFI_NO_WLAN;
 				} else if (content.contains("cmcccs|login_res|17|")) {
-					lastErrorCode = 40030211;
+					lastErrorCode = STATUS_LOGIN_WIFI_AUTHING;
 				} else if (content.contains("cmcccs|login_res|109|")) {
-					lastErrorCode = 40030212;
+					lastErrorCode = STATUS_LOGIN_WIFI_LOCKED;
 				} else if (content.contains("cmcccs|login_res|106|")) {
-					lastErrorCode = 40030213;
+					lastErrorCode = STATUS_LOGIN_WIFI_OTHER_ONLINE;
 				} else {
-					lastErrorCode = 40030210;
+					lastErrorCode = STATUS_LOGIN_WIFI_UNKNOW_CODE;
 					// 无法识别的结果时再测试网络，能上网即视为已连接
 					if (NetworkChecker.testConnection()) {
 						connLinkInfoDomain.setConnStatus(true);
 						connLinkInfoDomain.setNormalConn(true);
-						lastErrorCode = 1;
+						lastErrorCode = STATUS_SUCCESS;
 					}
 				}
 				connLinkInfoDomain.setLinkageRecordErrorCode(lastErrorCode);
@@ -308,7 +328,7 @@ public final class CmccLogin extends BaseObject {
 					return probeConnection();
 				} else {
 					StatEvents.logCmccLoginHtmlNull();
-					lastErrorCode = 3003;
+					lastErrorCode = STATUS_TEST_WIFI_HTML_NULL;
 					return connHtmlDomain;
 				}
 			}
@@ -342,7 +362,7 @@ public final class CmccLogin extends BaseObject {
 						retryCount++;
 						return probeConnection();
 					} else {
-						lastErrorCode = 300402;
+						lastErrorCode = STATUS_TEST_WIFI_HTML_FAILED;
 					}
 				}
 				DebugLogger.logProbeResponse(strResponse);
@@ -354,7 +374,7 @@ public final class CmccLogin extends BaseObject {
 			} else {
 				retryCount = 0;
 				StatEvents.logConnCmccException();
-				lastErrorCode = 3002;
+				lastErrorCode = STATUS_TEST_WIFI_EXCEPTION;
 			}
 		}
 		retryCount = 0;
@@ -390,7 +410,7 @@ public final class CmccLogin extends BaseObject {
 									errorCode = -1;
 							}
 						} else {
-							lastErrorCode = 400301;
+							lastErrorCode = STATUS_LOGIN_WIFI_HTML_FAILED;
 						}
 						errorDomain.setCode(errorCodeStr);
 						errorDomain.setErrorCode(errorCode);
@@ -436,10 +456,10 @@ public final class CmccLogin extends BaseObject {
 		connection.timeout(15000);
 		Document response = connection.post();
 		if (response == null) {
-			lastErrorCode = 4002;
+			lastErrorCode = STATUS_LOGIN_WIFI_HTML_NULL;
 			// 无响应但网络可用时视为已连接
 			if (NetworkChecker.testConnection()) {
-				lastErrorCode = 1;
+				lastErrorCode = STATUS_SUCCESS;
 				StatEvents.logWifiSafety();
 			}
 		} else {

@@ -1,5 +1,16 @@
 package com.zenririo.wifiplus.service.chinanet;
 
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_AUTH;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_HTML_NULL;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NOMONEYE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_NO_WLAN;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_OVER_TRAFFIC;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_PWD_ERROR;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_THREEDEVICE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_TIME_OUT;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_LOGIN_WIFI_UNKNOW_CODE;
+import static com.zenririo.wifiplus.data.LinkageRecordData.STATUS_SUCCESS;
+
 import com.zenririo.wifiplus.manager.DebugLogger;
 import com.zenririo.wifiplus.util.AppUtils2;
 import com.zenririo.wifiplus.data.FormDomainData;
@@ -89,7 +100,7 @@ public final class PortalConnector extends BaseObject {
 						htmlLoginData = null;
 					}
 					if (htmlLoginData == null) {
-						retCode.setLinkageRecordErrorCode(4002);
+						retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_HTML_NULL);
 						return retCode;
 					} else {
 						// 分析登录的结果
@@ -112,7 +123,7 @@ public final class PortalConnector extends BaseObject {
 						if (results.contains("cmcccs|login_res|0|")) {
 							retCode.setConnStatus(true);
 							retCode.setNormalConn(true);
-							retCode.setLinkageRecordErrorCode(1);
+							retCode.setLinkageRecordErrorCode(STATUS_SUCCESS);
 							// 登陆成功，分析出注销表单。
 							FormDomain formDomain1 = parseLoginForm(results,
 									new String[] { "loginform" });
@@ -122,21 +133,21 @@ public final class PortalConnector extends BaseObject {
 							retCode.setConnStatus(false);
 							retCode.setErrorSource(errorDomain.toString());
 						    if (results.contains("cmcccs|login_res|2|")|| results.contains("cmcccs|login_res|1002|")) {
-								retCode.setLinkageRecordErrorCode(40030204);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_NOMONEYE);
 							} else if (results.contains("cmcccs|login_res|7|")|| results.contains("cmcccs|login_res|107|") || results.contains("cmcccs|login_res|1007|")|| results.contains("cmcccs|login_res|117|")) {
-								retCode.setLinkageRecordErrorCode(40030207);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_THREEDEVICE);
 							} else if (results.contains("cmcccs|login_res|3|")	|| results.contains("cmcccs|login_res|103|") || results.contains("cmcccs|login_res|1003|")) {
-								retCode.setLinkageRecordErrorCode(40030202);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_PWD_ERROR);
 							} else if (results.contains("cmcccs|login_res|111|") || results.contains("cmcccs|login_res|1111|")) {
-								retCode.setLinkageRecordErrorCode(40030205);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_OVER_TRAFFIC);
 							} else if (results.contains("cmcccs|login_res|15|")|| results.contains("cmcccs|login_res|110|")|| results.contains("cmcccs|login_res|1110|")|| results.contains("cmcccs|login_res|1999|")|| results.contains("cmcccs|login_res|other|")) {
-								retCode.setLinkageRecordErrorCode(40030206);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_AUTH);
 							} else if (results.contains("cmcccs|login_res|105|")|| results.contains("cmcccs|login_res|1105|")) {
-								retCode.setLinkageRecordErrorCode(40030203);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_TIME_OUT);
 							} else if (results.contains("cmcccs|login_res|1|")|| results.contains("cmcccs|login_res|21|")|| results.contains("cmcccs|login_res|1001|")) {
-								retCode.setLinkageRecordErrorCode(40030209);
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_NO_WLAN);
 							}  else {
-								retCode.setLinkageRecordErrorCode(40030210);// 未知错误
+								retCode.setLinkageRecordErrorCode(STATUS_LOGIN_WIFI_UNKNOW_CODE);// 未知错误
 							}
 						}
 						

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
+import com.zenririo.wifiplus.data.LinkageRecordData;
 import com.zenririo.wifiplus.data.OrderData;
 import com.zenririo.wifiplus.data.UserData;
 import com.zenririo.wifiplus.domain.OrderDomain;
@@ -95,7 +96,7 @@ public class ConnWifiDetailActivity extends BaseActivity
 			} else {
 				// A failed purchase records debug code 1008 and flushes the log.
 				StatEvents.logBuyOrderFailed();
-				DebugLogger.record(1008);
+				DebugLogger.record(LinkageRecordData.STATUS_BUY_ORDER_FAILED);
 				DebugLogger.save();
 				DebugLogger.flush();
 			}
