@@ -32,7 +32,7 @@ final class CheckNetworkTask implements Runnable {
 				}
 			}
 			if (!strategy.stopped) {
-				strategy.handler.sendEmptyMessage(5);//MSG_CHECK_NETWORK_COMPLETED
+				strategy.handler.sendEmptyMessage(WifiConnectStrategy.MSG_CHECK_NETWORK_COMPLETED);
 			}
 		}
 	}

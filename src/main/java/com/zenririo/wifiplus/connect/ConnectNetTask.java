@@ -35,7 +35,7 @@ final class ConnectNetTask implements Runnable {
 				}
 			}
 			if (!strategy.stopped) {
-				strategy.handler.sendEmptyMessage(3);//MSG_CONNECT_NET_COMPLETED
+				strategy.handler.sendEmptyMessage(WifiConnectStrategy.MSG_CONNECT_NET_COMPLETED);
 			}
 		}
 	}

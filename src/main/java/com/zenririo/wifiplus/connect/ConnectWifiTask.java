@@ -78,7 +78,7 @@ final class ConnectWifiTask implements Runnable {
 				if (!connectingState.getSsid().equals(ssid)) {
 					WifiHelper.cancelConnection();
 					if (!strategy.stopped) {
-						strategy.handler.sendEmptyMessage(2);//MSG_CONNECT_WIFI_COMPLETED
+						strategy.handler.sendEmptyMessage(WifiConnectStrategy.MSG_CONNECT_WIFI_COMPLETED);
 					}
 					return;
 				}
@@ -113,7 +113,7 @@ final class ConnectWifiTask implements Runnable {
 				DebugLogger.logWifiPasswordError();
 			}
 			if (!strategy.stopped) {
-				strategy.handler.sendEmptyMessage(2);//MSG_CONNECT_WIFI_COMPLETED
+				strategy.handler.sendEmptyMessage(WifiConnectStrategy.MSG_CONNECT_WIFI_COMPLETED);
 			}
 			strategy.debug("当前的连接状态errorCode=" + errorCode);
 		}

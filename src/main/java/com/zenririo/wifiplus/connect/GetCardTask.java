@@ -32,7 +32,7 @@ final class GetCardTask implements Runnable {
 				}
 			}
 			if (!strategy.stopped) {
-				strategy.handler.sendEmptyMessage(1);//MSG_GET_CARD_COMPLETED
+				strategy.handler.sendEmptyMessage(WifiConnectStrategy.MSG_GET_CARD_COMPLETED);
 			}
 		}
 	}

@@ -71,10 +71,10 @@ public abstract class WifiConnectStrategy extends BaseObject implements Handler.
 	private Runnable getCardTask = new GetCardTask(this);
 	private Runnable connectWifiTask = new ConnectWifiTask(this);
 	private Runnable connectNetTask = new ConnectNetTask(this);
-	private final static int MSG_CONNECT_WIFI_COMPLETED = 0x2;
-	private final static int MSG_CONNECT_NET_COMPLETED = 0x3;
-	private final static int MSG_GET_CARD_COMPLETED = 0x01;
-	private final static int MSG_CHECK_NETWORK_COMPLETED = 0x05;
+	final static int MSG_CONNECT_WIFI_COMPLETED = 0x2;
+	final static int MSG_CONNECT_NET_COMPLETED = 0x3;
+	final static int MSG_GET_CARD_COMPLETED = 0x01;
+	final static int MSG_CHECK_NETWORK_COMPLETED = 0x05;
 	private static final int MSG_UPDATE_PROGRESS_DELAY = 99;
 	private LifecycleCallback eventListener = new WifiEventCallback(this);
 

@@ -74,7 +74,7 @@ public class ConnWifiDetailActivity extends BaseActivity
 	
 	private static final int HANDLER_STEP_1_UPDATE = 1;
 	private static final int HANDLER_STEP_2_UPDATE = 2;
-	private static final int HANDLER_CONNECTION_UPDATE = 99;
+	static final int HANDLER_CONNECTION_UPDATE = 99;
 	private static final int HANDLER_CONNECT_SUCCES = 999;
 	
 	private String helpUrl = "http://wifi-help.example/help/CMCC%E4%BB%8B%E7%BB%8D.html";

@@ -21,12 +21,12 @@ final class ConnWifiDetailDataCallback implements VarargsCallback{
             if (states) {
                 // Removing before sending keeps at most one pending message 99. Each true pushes
                 // it back 60000 ms (1 × 60 × 1000).
-                activity.handler.removeMessages(99);
-                activity.handler.sendEmptyMessageDelayed(99, 1 * 60 * 1000);
+                activity.handler.removeMessages(ConnWifiDetailActivity.HANDLER_CONNECTION_UPDATE);
+                activity.handler.sendEmptyMessageDelayed(ConnWifiDetailActivity.HANDLER_CONNECTION_UPDATE, 1 * 60 * 1000);
             } else {
                 // Cancels the pending message 99 before tearing down the connection and closing
                 // the screen.
-                activity.handler.removeMessages(99);
+                activity.handler.removeMessages(ConnWifiDetailActivity.HANDLER_CONNECTION_UPDATE);
                 WifiHelper.cancelConnection();
                 CountdownTimer.stopTiming();
                 activity.finish();
