@@ -388,7 +388,7 @@ public class DiscoveryNearByDeviceTask extends
             if (((WifiSafetyExamineActivity) context).netInfo.gatewayIp
                     .equals(nbe.ipAddress)) {
                 // The gateway address is always marked as device type 0, and trusted.
-                nbe.deviceType = 0;
+                nbe.deviceType = NearbyDeviceBean.TYPE_GATEWAY;
                 nbe.trust = "已被信任";
             }
             NearbyDeviceBean[] i = new NearbyDeviceBean[1];

@@ -114,7 +114,7 @@ public final class NearbyDeviceAdapter extends BaseAdapter {
 				holder.trustText.setTextColor(context.getResources().getColor(
 						R.color.textcolor_c7_color));
 			}
-			if (device.deviceType == 0) {
+			if (device.deviceType == NearbyDeviceBean.TYPE_GATEWAY) {
 				holder.logoIcon.setImageResource(R.drawable.router);
 			} else {
 				// A non-router device gets the online icon if it is marked alive or has a non-zero
@@ -138,7 +138,7 @@ public final class NearbyDeviceAdapter extends BaseAdapter {
 				holder.macText.setText(device.hardwareAddress);
 				// The router is always shown as trusted, and its trust controls are hidden so it
 				// cannot be untrusted.
-				if (device.deviceType == 0) {
+				if (device.deviceType == NearbyDeviceBean.TYPE_GATEWAY) {
 					holder.vendorText.setText("我的路由器");
 					holder.trustText.setText("已被信任");
 					holder.trustText.setVisibility(View.GONE);

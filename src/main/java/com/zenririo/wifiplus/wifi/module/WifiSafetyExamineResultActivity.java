@@ -126,7 +126,7 @@ public class WifiSafetyExamineResultActivity extends BaseActivity implements Vie
                 } else {
                     // Only an unknown device that is not this phone and has a non-zero deviceType
                     // is marked with the counted string.
-                    if (!currentIp.equals(device.getIpAddress()) && device.deviceType != 0) {
+                    if (!currentIp.equals(device.getIpAddress()) && device.deviceType != NearbyDeviceBean.TYPE_GATEWAY) {
                         device.setTrust("未被信任");
                         count++;
                     } else {
