@@ -1,6 +1,7 @@
 package com.zenririo.wifiplus.manager;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,6 +9,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.listener.LifecycleCallback;
@@ -72,8 +74,8 @@ public final class WifiHelper extends BaseObject {
         wifiStates = new ArrayList<WifiState>();
         // The names "wifi" and "connectivity" are the values of Context.WIFI_SERVICE and
         // Context.CONNECTIVITY_SERVICE.
-        wifiManager = (WifiManager) BaseApp.appContext.getSystemService("wifi");
-        connectivityManager = (ConnectivityManager) BaseApp.appContext.getSystemService("connectivity");
+        wifiManager = (WifiManager) BaseApp.appContext.getSystemService(Context.WIFI_SERVICE);
+        connectivityManager = (ConnectivityManager) BaseApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         fillLogTag(new WifiHelper());
         ready = false;
         retryCount = 1;
@@ -180,12 +182,12 @@ public final class WifiHelper extends BaseObject {
         NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
         // The result is true when the active network is mobile (type 0). It is also true when its
         // subtype is 1, 2 or 4, which TelephonyManager defines as GPRS, EDGE and CDMA.
-        if (!(networkinfo != null && networkinfo.getType() == 0)) {
+        if (!(networkinfo != null && networkinfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
             NetworkInfo networkinfo1 = connectivityManager.getActiveNetworkInfo();
             boolean flag1 = false;
             if (networkinfo1 != null) {
                 int i = networkinfo1.getSubtype();
-                if (2 == i || 1 == i || 4 == i) {
+                if (TelephonyManager.NETWORK_TYPE_EDGE == i || TelephonyManager.NETWORK_TYPE_GPRS == i || TelephonyManager.NETWORK_TYPE_CDMA == i) {
                     debugLog("当前网络是2G网络...");
                     flag1 = true;
                 }
@@ -317,7 +319,7 @@ public final class WifiHelper extends BaseObject {
             int i = networkinfo.getType();
             // Type 0 is ConnectivityManager.TYPE_MOBILE. With no active network or a mobile one,
             // an empty WifiState is returned instead of null.
-            if (i != 0) {
+            if (i != ConnectivityManager.TYPE_MOBILE) {
                 result = WifiStateData.initWifiStateWithWifiInfo(wifiinfo);
             } else {
                 result = new WifiState();
@@ -470,7 +472,7 @@ public final class WifiHelper extends BaseObject {
 
     public static boolean isNetworkConnected() {
         boolean flag;
-        ConnectivityManager connectivitymanager = (ConnectivityManager) BaseApp.appContext.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager) BaseApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivitymanager == null) {
             flag = false;
         } else {
@@ -494,7 +496,7 @@ public final class WifiHelper extends BaseObject {
         boolean flag = false;
         // Type 1 is ConnectivityManager.TYPE_WIFI. A connecting state also counts as connected
         // here.
-        android.net.NetworkInfo networkinfo = connectivityManager.getNetworkInfo(1);
+        android.net.NetworkInfo networkinfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkinfo != null) {
             flag = networkinfo.isConnectedOrConnecting();
         }
@@ -921,7 +923,7 @@ public final class WifiHelper extends BaseObject {
             }
         }
 
-        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService("wifi");
+        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService(Context.WIFI_SERVICE);
         if (cfg != null) {
             // The id is kept in a static field so cancelConnection and removeAddedNetwork can
             // later disable and remove the network this call added.
@@ -939,7 +941,7 @@ public final class WifiHelper extends BaseObject {
     }
 
     public static void removeAddedNetwork() {
-        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService("wifi");
+        WifiManager wm = (WifiManager) BaseApp.appContext.getSystemService(Context.WIFI_SERVICE);
         // Integer.valueOf never returns null, so only networkId >= 0 gates the removal. addNetwork
         // returns -1 on failure.
         if (Integer.valueOf(networkId) != null && networkId >= 0) {
@@ -959,7 +961,7 @@ public final class WifiHelper extends BaseObject {
                     // an earlier one. On mobile, the last non-loopback IPv4 address found on any
                     // interface is used.
                     if (networkInfo.getTypeName().equals("WIFI")) {
-                        wifiManager = (WifiManager) BaseApp.appContext.getSystemService("wifi");
+                        wifiManager = (WifiManager) BaseApp.appContext.getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         int ipAddress = wifiInfo.getIpAddress();
                         // getIpAddress() packs the IPv4 address low byte first. For example,
