@@ -45,6 +45,11 @@ public final class TestApp {
 	 */
 	public static void startApp() {
 		Application app = RuntimeEnvironment.getApplication();
+		// a request an earlier test left running finishes before the user it may store is reset
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
+			pause();
+		}
 		try {
 			StubServers.start();
 			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev" + System.nanoTime() + "-" + (++devices));
