@@ -72,8 +72,6 @@ public final class WifiHelper extends BaseObject {
 
         listeners = new HashSet<LifecycleCallback>();
         wifiStates = new ArrayList<WifiState>();
-        // The names "wifi" and "connectivity" are the values of Context.WIFI_SERVICE and
-        // Context.CONNECTIVITY_SERVICE.
         wifiManager = (WifiManager) BaseApp.appContext.getSystemService(Context.WIFI_SERVICE);
         connectivityManager = (ConnectivityManager) BaseApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         fillLogTag(new WifiHelper());
@@ -180,8 +178,8 @@ public final class WifiHelper extends BaseObject {
     public static boolean isMobileNetwork() {
         boolean flag = false;
         NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
-        // The result is true when the active network is mobile (type 0). It is also true when its
-        // subtype is 1, 2 or 4, which TelephonyManager defines as GPRS, EDGE and CDMA.
+        // The result is true when the active network is mobile. It is also true when its subtype
+        // is GPRS, EDGE or CDMA.
         if (!(networkinfo != null && networkinfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
             NetworkInfo networkinfo1 = connectivityManager.getActiveNetworkInfo();
             boolean flag1 = false;
@@ -317,8 +315,8 @@ public final class WifiHelper extends BaseObject {
         NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
         if (networkinfo != null) {
             int i = networkinfo.getType();
-            // Type 0 is ConnectivityManager.TYPE_MOBILE. With no active network or a mobile one,
-            // an empty WifiState is returned instead of null.
+            // With no active network or a mobile one, an empty WifiState is returned instead of
+            // null.
             if (i != ConnectivityManager.TYPE_MOBILE) {
                 result = WifiStateData.initWifiStateWithWifiInfo(wifiinfo);
             } else {
@@ -494,8 +492,7 @@ public final class WifiHelper extends BaseObject {
 
     public static boolean isWifiConnected() {
         boolean flag = false;
-        // Type 1 is ConnectivityManager.TYPE_WIFI. A connecting state also counts as connected
-        // here.
+        // A connecting state also counts as connected here.
         android.net.NetworkInfo networkinfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkinfo != null) {
             flag = networkinfo.isConnectedOrConnecting();
