@@ -62,12 +62,10 @@ public class DiscoveryNearByDeviceTask extends
 
     private int pt_move = 2;
     private ExecutorService mPool;
-    private NetInfo netInfo = null;
 
     public DiscoveryNearByDeviceTask(WifiSafetyExamineActivity activity) {
         context = activity;
         mRateControl = new RateControl();
-        netInfo = new NetInfo(context);
     }
 
     public void setNetwork(long ip, long start, long end) {
@@ -298,9 +296,8 @@ public class DiscoveryNearByDeviceTask extends
                     if (i.isReachable(getRate())) {
                         LogUtil.error("found using InetAddress ping "
                                 + this.addr);
-                        // A ping reply carries no MAC, so the ARP cache filled by the ping is read.
-                        nbe.hardwareAddress = new HardwareAddress(context)
-                                .getHardwareAddress(this.addr);
+                        // A ping reply carries no MAC: publish reads the ARP cache that the ping
+                        // filled.
                         publish(nbe);
                         // The first host to answer a ping becomes the reference for adapting the
                         // timeout.
