@@ -144,13 +144,7 @@ public class WifiToolsTest {
 	public void failedDownloadEndsInItsMessage() {
 		DownloadServer.answer(503);
 		try {
-			NavigationActivity nav = wifiTab();
-			tap(nav.findViewById(R.id.llyt_wifi_speed_test));
-			WifiSpeedTestActivity speed = next(WifiSpeedTestActivity.class);
-			awaitProbe(speed);
-			tap(speed.findViewById(R.id.btn_speed_test));
-			TestApp.awaitReply(() -> speed.findViewById(R.id.btn_speed_test).isEnabled(), 5000);
-			assertEquals("网络异常，请确认后重新再试", ShadowToast.getTextOfLatestToast());
+			WifiSpeedTestActivity speed = speedTestEndsInNetworkError();
 			assertEquals(View.INVISIBLE, speed.findViewById(R.id.rlyt_description).getVisibility());
 		} finally {
 			DownloadServer.answer(200);
@@ -161,16 +155,22 @@ public class WifiToolsTest {
 	public void unreachableDownloadHostEndsInItsMessage() throws Exception {
 		DownloadServer.stop();
 		try {
-			NavigationActivity nav = wifiTab();
-			tap(nav.findViewById(R.id.llyt_wifi_speed_test));
-			WifiSpeedTestActivity speed = next(WifiSpeedTestActivity.class);
-			awaitProbe(speed);
-			tap(speed.findViewById(R.id.btn_speed_test));
-			TestApp.awaitReply(() -> speed.findViewById(R.id.btn_speed_test).isEnabled(), 5000);
-			assertEquals("网络异常，请确认后重新再试", ShadowToast.getTextOfLatestToast());
+			speedTestEndsInNetworkError();
 		} finally {
 			DownloadServer.start();
 		}
+	}
+
+	/** From the WiFi tab, a speed test whose download fails: the button comes back with the network-error message. */
+	private WifiSpeedTestActivity speedTestEndsInNetworkError() {
+		NavigationActivity nav = wifiTab();
+		tap(nav.findViewById(R.id.llyt_wifi_speed_test));
+		WifiSpeedTestActivity speed = next(WifiSpeedTestActivity.class);
+		awaitProbe(speed);
+		tap(speed.findViewById(R.id.btn_speed_test));
+		TestApp.awaitReply(() -> speed.findViewById(R.id.btn_speed_test).isEnabled(), 5000);
+		assertEquals("网络异常，请确认后重新再试", ShadowToast.getTextOfLatestToast());
+		return speed;
 	}
 
 	@Test
