@@ -3,7 +3,6 @@ package com.zenririo.wifiplus.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -93,7 +92,7 @@ public class DownLoadAPKService extends Service implements Handler.Callback {
             	if (!downloading) {
     				try {
     					downloading = true;
-    					apkPath = Environment.getExternalStorageDirectory() + "/wifiplus/" + apkName + ".apk";
+    					apkPath = appContext.getExternalFilesDir(null) + "/" + apkName + ".apk";
     					HttpUtils httpUtils = new HttpUtils();
     					httpUtils.download(downloadUrl, apkPath,
 								new DownloadListener(this));

@@ -48,6 +48,8 @@ public class UpdateCheckTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+		// kept in the app's own folder, not in shared storage where another app could replace it
+		assertTrue(install.getData().getPath().startsWith(app.getExternalFilesDir(null).getPath() + "/"));
 		assertEquals(100, ((DownloadProgress) dialog.findViewById(R.id.my_profile_tracker)).getProgress());
 
 		// installer closed, the app opened again: the offer comes back and downloads again
