@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -37,6 +40,7 @@ import android.widget.TextView;
 import com.zenririo.wifiplus.AppTestRunner;
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.TestApp;
+import com.zenririo.wifiplus.manager.WifiHelper;
 import com.zenririo.wifiplus.service.FreeWifiScanService;
 import com.zenririo.wifiplus.ui.main.NavigationActivity;
 
@@ -160,6 +164,17 @@ public class WifiTabTest {
 		joined("Cafe", cafe, -60); // the phone went back to the open café instead
 		TestApp.awaitReply(() -> "WiFi连接失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
 		assertNull(config("Home"));
+	}
+
+	/** The screen rebuilt by the system: its old tabs stop listening to WiFi events, so they do not pile up. */
+	@Test
+	public void rebuiltScreenLeavesNoListenersBehind() {
+		ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class).setup();
+		idle();
+		int listening = ReflectionHelpers.<Set<?>>getStaticField(WifiHelper.class, "listeners").size();
+		screen.recreate();
+		idle();
+		assertEquals(listening, ReflectionHelpers.<Set<?>>getStaticField(WifiHelper.class, "listeners").size());
 	}
 
 	@Test

@@ -111,6 +111,12 @@ public final class FindFragment extends PageFragment implements Handler.Callback
         return view;
     }
 
+    @Override
+    public final void onDestroyView() {
+        WifiHelper.removeListener(connectionListener);
+        super.onDestroyView();
+    }
+
     // 绑定activity
     @Override
     public final void onAttach(Activity activity) {

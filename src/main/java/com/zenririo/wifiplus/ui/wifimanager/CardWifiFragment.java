@@ -126,6 +126,12 @@ public final class CardWifiFragment extends PageFragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        WifiHelper.removeListener(dataListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
         // Stops the countdown when this fragment is destroyed.
         CountdownTimer.stopCountdown();

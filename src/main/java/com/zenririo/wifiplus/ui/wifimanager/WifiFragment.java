@@ -330,6 +330,7 @@ public final class WifiFragment extends PageFragment implements Handler.Callback
     }
     @Override
     public void onDestroyView() {
+        WifiHelper.removeListener(stateListener);
         if (handler != null) {
             // Only pending scans are dropped; codes 2 and 4 can still be delivered after the view
             // is gone.
