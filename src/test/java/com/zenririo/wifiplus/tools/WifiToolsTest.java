@@ -52,7 +52,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -61,6 +63,7 @@ import com.zenririo.wifiplus.AppTestRunner;
 import com.zenririo.wifiplus.R;
 import com.zenririo.wifiplus.screens.Screens;
 import com.zenririo.wifiplus.TestApp;
+import com.zenririo.wifiplus.data.DiscoveryNearByDeviceTask;
 import com.zenririo.wifiplus.data.HardwareAddress;
 import com.zenririo.wifiplus.data.NearbyDeviceBean;
 import com.zenririo.wifiplus.ui.base.BaseApp;
@@ -248,6 +251,33 @@ public class WifiToolsTest {
 		assertEquals(TRUSTED, trust(rows.get("127.0.0.10")));
 		assertEquals(UNTRUSTED, trust(rows.get("127.0.0.11")));
 		assertEquals(untrusted(rows) == 2 ? "100" : "95", text(result, R.id.tv_examine_score));
+	}
+
+	/** Leaving the safety check while it scans: the scan is cancelled and the radar's steps stop. */
+	@Test
+	public void leavingTheSafetyCheckStopsItsScan() throws Exception {
+		tap(wifiTab().findViewById(R.id.llyt_wifi_safety_test));
+		ActivityController<WifiSafetyExamineActivity> screen = Robolectric.buildActivity(WifiSafetyExamineActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		WifiSafetyExamineActivity scan = screen.get();
+		Thread.sleep(510);
+		// the check started and the back button pressed at once, before the scan (quick on loopback) reports
+		scan.findViewById(R.id.btn_wifi_safety_test).performClick();
+		DiscoveryNearByDeviceTask task = scan.discoveryTask;
+		scan.findViewById(R.id.btnLeft).performClick();
+		assertTrue(scan.isFinishing());
+		screen.pause().stop().destroy();
+		assertTrue(task.isCancelled());
+		int[] steps = { 0 };
+		ReflectionHelpers.setField(scan, "handler", new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				steps[0]++;
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		});
+		Thread.sleep(2500); // two more ticks' time: only a tick already under way may still post its step
+		assertTrue(String.valueOf(steps[0]), steps[0] <= 1);
 	}
 
 	/** The speed the code shows for bytes received in the seconds counted down, and the band of its result. */

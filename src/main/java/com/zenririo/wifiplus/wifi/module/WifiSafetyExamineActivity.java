@@ -259,6 +259,7 @@ public class WifiSafetyExamineActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         WifiHelper.removeListener(scanCallback);
+        stopScan();
         super.onDestroy();
     }
 }

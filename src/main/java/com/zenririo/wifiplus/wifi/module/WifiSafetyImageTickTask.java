@@ -13,9 +13,9 @@ final class WifiSafetyImageTickTask implements Runnable {
 
     @Override
     public void run() {
-        // Once the scan is done, further ticks stop. This tick still posts its image step, because
-        // shutdown does not cancel the running task.
-        if (this.activity.scanDone && !this.activity.isFinishing()) {
+        // Once the scan is done or the screen is closing, further ticks stop. This tick still posts
+        // its image step, because shutdown does not cancel the running task.
+        if (this.activity.scanDone || this.activity.isFinishing()) {
             this.executor.shutdown();
         }
         this.activity.handler.post(new WifiSafetyRandomImageTask(this));
