@@ -970,7 +970,7 @@ public final class WifiHelper extends BaseObject {
                                 + ((ipAddress >> 16) & 0xFF) + "."
                                 + (ipAddress >> 24 & 0xff);
 
-                    } else if (networkInfo.getTypeName().equals("mobile")) {
+                    } else if (networkInfo.getTypeName().equals("MOBILE")) {
                         try {
                             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
                                     .hasMoreElements(); ) {

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -112,5 +116,18 @@ public class WifiHelperRulesTest {
 			joined("Home", bssid(), dbm[i]); // the joined network gets the same level from its link
 			assertEquals(s.getSignLevel2(), WifiHelper.getCurrentWifiState().getSignLevel2());
 		}
+	}
+
+	/** On mobile data the address is the phone's own non-loopback IPv4 address (the last one its interfaces list). */
+	@Test
+	public void ipAddressOnMobileData() throws Exception {
+		left();
+		String own = "";
+		for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress a : Collections.list(nif.getInetAddresses())) {
+				if (a instanceof Inet4Address && !a.isLoopbackAddress()) own = a.getHostAddress();
+			}
+		}
+		assertEquals(own, WifiHelper.getIpAddress());
 	}
 }
