@@ -175,7 +175,7 @@ public final class PortalServer {
 					&& no.equals(form.get("UserName" + type)) && pwd.equals(form.get("PassWord" + type));
 			if (fields && check("2", no, pwd) == 0) {
 				online.put(CT, no);
-				send(ex, 200, null, "<p>认证成功</p><form name=\"logoutform\" method=\"post\" action=\"/logoutServlet\">"
+				send(ex, 200, null, "<p>认证成功</p><form name=\"logoutform\" method=\"post\" action=\"" + CT + "/logoutServlet\">"
 						+ "<input type=\"hidden\" name=\"UserName\" value=\"" + no + "\"></form>");
 			} else {
 				send(ex, 200, null, "<p>认证失败</p>");

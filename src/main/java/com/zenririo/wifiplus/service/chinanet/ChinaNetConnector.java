@@ -128,6 +128,9 @@ public final class ChinaNetConnector {
         if (AppUtils2.isEmpty(action)) {
             return base + "/authServlet";
         }
+        if (action.startsWith("http://") || action.startsWith("https://")) {
+            return action;
+        }
         return action.startsWith("/") ? base + action : base + "/" + action;
     }
 
