@@ -10,7 +10,7 @@ public class HttpReturnMessage implements Parcelable {
 	/**
 	 * Builds instances for unparcelling; reads must follow the order writeToParcel uses.
 	 */
-	public Parcelable.Creator<HttpReturnMessage> creator = new HttpReturnMessageCreator(this);
+	public static final Parcelable.Creator<HttpReturnMessage> CREATOR = new HttpReturnMessageCreator(null);
 
 	private String resultContent;
 	private Exception resultException;
