@@ -260,7 +260,7 @@ public class WifiToolsTest {
 		ActivityController<WifiSafetyExamineActivity> screen = Robolectric.buildActivity(WifiSafetyExamineActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		WifiSafetyExamineActivity scan = screen.get();
-		Thread.sleep(510);
+		Thread.sleep(510); // past the app's rapid-click window, as tap() waits, but without tap()'s run of the main looper
 		// the check started and the back button pressed at once, before the scan (quick on loopback) reports
 		scan.findViewById(R.id.btn_wifi_safety_test).performClick();
 		DiscoveryNearByDeviceTask task = scan.discoveryTask;
